@@ -1,0 +1,6 @@
+package com.solvovik.swipemenulistview;
+
+public interface SwipeMenuCreator {
+
+	void create(SwipeMenu menu);
+}

@@ -1,0 +1,5 @@
+package com.solvovik.util.pickerview.lib;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

@@ -1,0 +1,4 @@
+package com.solvovik.view.search.bean;
+
+public class SearchBean {
+}
