@@ -6,8 +6,8 @@ public class OpenApi {
     public static final String path = Environment.getExternalStorageDirectory() + "/solvovik/";
     public static String filePath = "/solvovik";
 
-    // http请求url
-    public static String HTTP_HOST = "http://api.matchmaking.example/Api/";
+    // http请求url; the system property HTTP_HOST points it at another server (the tests' stand-in)
+    public static String HTTP_HOST = System.getProperty("HTTP_HOST", "http://api.matchmaking.example/Api/");
     public static String updateApp = HTTP_HOST + "Public/appVersion";
     public static String getSysMsg = HTTP_HOST + "Message/sysMsg";
     //登录
