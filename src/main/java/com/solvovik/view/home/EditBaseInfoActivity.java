@@ -91,6 +91,10 @@ public class EditBaseInfoActivity extends BaseActivity {
     TextView edit_work;
     @BindView(R.id.edit_school)
     TextView edit_school;
+    @BindView(R.id.name_next)
+    ImageView name_next;
+    @BindView(R.id.next_girl_body)
+    ImageView next_girl_body;
     @BindView(R.id.next_sex)
     ImageView next_sex;
     @BindView(R.id.next_birthday)

@@ -1,0 +1,9 @@
+package com.solvovik.model;
+
+public class HobbyBeanTwo {
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+}

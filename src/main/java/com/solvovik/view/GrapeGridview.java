@@ -1,0 +1,24 @@
+package com.solvovik.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.solvovik.util.MyGridView;
+
+/**
+ * The photo grid inside a list row: a {@link MyGridView}, so it shows all its rows.
+ */
+public class GrapeGridview extends MyGridView {
+
+    public GrapeGridview(Context context) {
+        super(context);
+    }
+
+    public GrapeGridview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GrapeGridview(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,23 @@
+package com.solvovik.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+/**
+ * A bottom-tab button of the main screen; its one caller uses only RadioButton's own API.
+ */
+public class MyRadioButton extends RadioButton {
+
+    public MyRadioButton(Context context) {
+        super(context);
+    }
+
+    public MyRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,37 @@
+package com.solvovik.view.me.bean;
+
+public class ShareBean {
+    private int status;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String title;
+        private String url;
+        private String content;
+        private String img_url;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getImg_url() {
+            return img_url;
+        }
+    }
+}
