@@ -1,0 +1,161 @@
+package com.solvovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvovik.login.LoginActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The app as a user meets it, against the stand-in server: start screens, follow, click, wait. */
+@RunWith(AppRunner.class)
+public abstract class AppTest {
+
+    protected static Store server() {
+        return StubServer.store();
+    }
+
+    /** Runs the main looper's due work. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's clock run on, as a user waits. */
+    protected static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Idles the main looper (and runs started services) until the condition holds: the server answers on other threads. */
+    protected static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            runServices();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the IntentServices that the app started, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static void runServices() {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends IntentService> c = (Class<? extends IntentService>) Class.forName(i.getComponent().getClassName());
+                Robolectric.buildIntentService(c, i).create().handleIntent();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts an activity as its caller's intent would, through create, start, resume. */
+    protected static <T extends Activity> T start(Class<T> c, Intent intent) {
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    protected static <T extends Activity> T start(Class<T> c) {
+        return start(c, new Intent(RuntimeEnvironment.getApplication(), c));
+    }
+
+    /** The activity that `from` started last, opened the way Android would; it must be of class c. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> c) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i == null) {
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (i == null) {
+            fail("nothing was started, expected " + c.getSimpleName());
+        }
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return start(c, i);
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** The shown view with this id under root (pages and list rows repeat ids). */
+    protected static View shown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A new process for the next test: the app's static state goes with it. */
+    @After
+    public void endProcess() {
+        MyApplication.allAreaBeans.clear();
+        MyApplication.listProvnce.clear();
+        MyApplication.cityList.clear();
+        MyApplication.areaLists.clear();
+        LoginActivity.isLogin = "";
+    }
+}

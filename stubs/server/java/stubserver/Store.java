@@ -1,0 +1,137 @@
+// The stand-in backend's in-memory data, seeded from stubs/server/seed.json.
+package stubserver;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public final class Store {
+
+    /** A member: account fields plus the profile sections that updateInfo fills and baseInfo returns. */
+    public static final class User {
+        public String id;
+        public String mobile;
+        public String pwd; // lower-case MD5, as the app posts it
+        public String emPass;
+        public Map<String, Object> info = new LinkedHashMap<>(); // nickname, sex, head_img, level, ...
+        public Map<String, Map<String, Object>> sections = new LinkedHashMap<>(); // basic, spouse, work, ...
+
+        public String s(String key) {
+            Object v = info.get(key);
+            return v == null ? "" : String.valueOf(v);
+        }
+
+        public Map<String, Object> section(String name) {
+            return sections.computeIfAbsent(name, k -> new LinkedHashMap<>());
+        }
+    }
+
+    /** A code sent "by SMS": the app gets randnum back and the user types code. */
+    public static final class SmsCode {
+        public final String code;
+        public final String randnum;
+
+        SmsCode(String code, String randnum) {
+            this.code = code;
+            this.randnum = randnum;
+        }
+    }
+
+    public Map<String, Object> seed;
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, String> sessions = new HashMap<>();
+    public final Map<String, SmsCode> codes = new HashMap<>();
+    private final Random random = new Random();
+    private int nextId = 1000;
+
+    static Store seed(String file) throws IOException {
+        Store s = new Store();
+        String json = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+        s.seed = StubServer.GSON.fromJson(json, new TypeToken<LinkedHashMap<String, Object>>() {
+        }.getType());
+        for (Map<String, Object> m : s.list("members")) {
+            User u = s.newUser(String.valueOf(m.remove("mobile")), md5(String.valueOf(m.remove("password"))));
+            Object sec = m.remove("sections");
+            u.info.putAll(m);
+            if (sec != null) {
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) sec).entrySet()) {
+                    u.section(e.getKey()).putAll((Map<String, Object>) e.getValue());
+                }
+            }
+        }
+        return s;
+    }
+
+    /** A seeded list (of JSON objects) by its key in seed.json. */
+    public List<Map<String, Object>> list(String key) {
+        return (List<Map<String, Object>>) seed.computeIfAbsent(key, k -> new ArrayList<>());
+    }
+
+    public User newUser(String mobile, String pwdMd5) {
+        User u = new User();
+        u.id = String.valueOf(nextId++);
+        u.mobile = mobile;
+        u.pwd = pwdMd5;
+        u.emPass = Integer.toHexString(random.nextInt());
+        u.info.put("level", "1");
+        u.info.put("point", "0");
+        users.put(u.id, u);
+        return u;
+    }
+
+    public User byMobile(String mobile) {
+        for (User u : users.values()) {
+            if (u.mobile.equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public SmsCode sendCode(String mobile) {
+        SmsCode c = new SmsCode(String.format("%06d", random.nextInt(1000000)), Long.toHexString(random.nextLong()));
+        codes.put(mobile, c);
+        System.out.println("[stub server] SMS code for " + mobile + ": " + c.code);
+        return c;
+    }
+
+    /** True when code and randnum are the pair last sent to the mobile; a pair is used once. */
+    public boolean checkCode(String mobile, String code, String randnum) {
+        SmsCode c = codes.get(mobile);
+        if (c == null || !c.code.equals(code) || !c.randnum.equals(randnum)) {
+            return false;
+        }
+        codes.remove(mobile);
+        return true;
+    }
+
+    /** The value of an option list's entry (CommonBean row: type_id, param_id, value). */
+    public String paramValue(String paramId) {
+        for (Map<String, Object> p : list("params")) {
+            if (String.valueOf(p.get("param_id")).equals(paramId)) {
+                return String.valueOf(p.get("value"));
+            }
+        }
+        return "";
+    }
+
+    public static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
