@@ -23,6 +23,10 @@ final class AccountApi {
             return ok(d);
         });
         s.open("Public/appVersion", r -> ok(st.seed.get("app")));
+        s.open("Article/simpleArt", r -> { // the app's static pages (terms, privacy, help ...) by type
+            Object page = ((Map<String, Object>) st.seed.get("pages")).get(r.p("type"));
+            return "<html><body>" + (page == null ? "" : page) + "</body></html>";
+        });
         s.open("Verify/sendSms", r -> {
             if (!r.p("mobile").matches("1\\d{10}")) {
                 return fail("手机号格式不正确");

@@ -32,6 +32,11 @@ public final class Store {
             return v == null ? "" : String.valueOf(v);
         }
 
+        /** The album's photos: {id, img}. */
+        public List<Map<String, Object>> album() {
+            return (List<Map<String, Object>>) info.computeIfAbsent("album", k -> new ArrayList<>());
+        }
+
         public Map<String, Object> section(String name) {
             return sections.computeIfAbsent(name, k -> new LinkedHashMap<>());
         }
@@ -48,18 +53,51 @@ public final class Store {
         }
     }
 
+    /** A relation between members: "like", "collect" or "view", from one member to another. */
+    public static final class Relation {
+        public final String type;
+        public final String from;
+        public final String to;
+        public final long time = System.currentTimeMillis();
+
+        Relation(String type, String from, String to) {
+            this.type = type;
+            this.from = from;
+            this.to = to;
+        }
+    }
+
     public Map<String, Object> seed;
+    public final List<Relation> relations = new ArrayList<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> sessions = new HashMap<>();
     public final Map<String, SmsCode> codes = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 1000;
 
-    static Store seed(String file) throws IOException {
+    /** Reads seed.json and the seed-*.json files beside it; lists under the same key are joined. */
+    static Store seed(String dir) throws IOException {
         Store s = new Store();
-        String json = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
-        s.seed = StubServer.GSON.fromJson(json, new TypeToken<LinkedHashMap<String, Object>>() {
-        }.getType());
+        s.seed = new LinkedHashMap<>();
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.list(Paths.get(dir))) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.sorted()::iterator) {
+                if (!f.getFileName().toString().matches("seed(-.*)?\\.json")) {
+                    continue;
+                }
+                Map<String, Object> part = StubServer.GSON.fromJson(new String(Files.readAllBytes(f), StandardCharsets.UTF_8),
+                        new TypeToken<LinkedHashMap<String, Object>>() {
+                        }.getType());
+                for (Map.Entry<String, Object> e : part.entrySet()) {
+                    Object had = s.seed.get(e.getKey());
+                    if (had instanceof List && e.getValue() instanceof List) {
+                        ((List<Object>) had).addAll((List<Object>) e.getValue());
+                    } else {
+                        s.seed.put(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
         for (Map<String, Object> m : s.list("members")) {
             User u = s.newUser(String.valueOf(m.remove("mobile")), md5(String.valueOf(m.remove("password"))));
             Object sec = m.remove("sections");
@@ -88,6 +126,20 @@ public final class Store {
         u.info.put("point", "0");
         users.put(u.id, u);
         return u;
+    }
+
+    /** Records the relation anew (newest last). */
+    public void relate(String type, String from, String to) {
+        unrelate(type, from, to);
+        relations.add(new Relation(type, from, to));
+    }
+
+    public boolean unrelate(String type, String from, String to) {
+        return relations.removeIf(r -> r.type.equals(type) && r.from.equals(from) && r.to.equals(to));
+    }
+
+    public boolean related(String type, String from, String to) {
+        return relations.stream().anyMatch(r -> r.type.equals(type) && r.from.equals(from) && r.to.equals(to));
     }
 
     public User byMobile(String mobile) {

@@ -35,6 +35,7 @@ public final class StubServer {
         public final Map<String, Upload> files = new LinkedHashMap<>();
         public Store.User user;
         public String sid;
+        String host;
         String setCookie;
 
         Req(String path) {
@@ -44,6 +45,11 @@ public final class StubServer {
         public String p(String name) {
             String v = params.get(name);
             return v == null ? "" : v;
+        }
+
+        /** An absolute address on this server, as the app loads it (images, files). */
+        public String url(String path) {
+            return "http://" + host + "/" + path;
         }
 
         public int i(String name, int def) {
@@ -86,8 +92,14 @@ public final class StubServer {
             return running;
         }
         StubServer s = new StubServer();
-        store = Store.seed(System.getProperty("stub.seed", "stubs/server/seed.json"));
+        store = Store.seed(System.getProperty("stub.seed", "stubs/server"));
         AccountApi.register(s);
+        HomeApi.register(s);
+        SearchChatApi.register(s);
+        FindApi.register(s);
+        ProfileApi.register(s);
+        MeApi.register(s);
+        PayApi.register(s);
         try {
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (BindException e) {
@@ -138,6 +150,17 @@ public final class StubServer {
         URI uri = ex.getRequestURI();
         String path = uri.getPath().replaceFirst("^/Api/", "").replaceAll("/+$", "");
         Req r = new Req(path);
+        r.host = ex.getRequestHeaders().getFirst("Host");
+        if (uri.getPath().startsWith("/files/")) { // what uploads stored
+            byte[] f = store.files.get(uri.getPath().substring(7));
+            ex.sendResponseHeaders(f == null ? 404 : 200, f == null ? -1 : f.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (f != null) {
+                    os.write(f);
+                }
+            }
+            return;
+        }
         Object out;
         int code = 200;
         try {
@@ -146,6 +169,15 @@ public final class StubServer {
             r.sid = cookie(ex, "SID");
             synchronized (store) {
                 r.user = r.sid == null ? null : store.users.get(store.sessions.get(r.sid));
+                // a path may carry params as /key/value pairs after the endpoint (Article/simpleArt/type/x)
+                String[] seg = path.split("/");
+                for (int n = seg.length; n > 2 && !open.containsKey(path) && !member.containsKey(path); n -= 2) {
+                    path = String.join("/", java.util.Arrays.copyOf(seg, n - 2));
+                    for (int k = n - 2; k + 1 < seg.length; k += 2) {
+                        r.params.put(URLDecoder.decode(seg[k], StandardCharsets.UTF_8),
+                                URLDecoder.decode(seg[k + 1], StandardCharsets.UTF_8));
+                    }
+                }
                 Handler h = open.get(path);
                 if (h == null && (h = member.get(path)) != null && r.user == null) {
                     out = reply(-100, "请先登录", null);

@@ -36,6 +36,31 @@ public abstract class AppTest {
         return StubServer.store();
     }
 
+    private static int mobiles = 0;
+
+    /** A new member on the server, with a mate standard set (so login goes straight to the tabs). */
+    protected static Store.User member(String nickname, String sex) {
+        synchronized (server()) {
+            Store.User u = server().newUser(String.format("139%04d%04d", (int) (System.nanoTime() % 10000), mobiles++),
+                    Store.md5("123456"));
+            u.info.put("nickname", nickname);
+            u.info.put("sex", sex);
+            u.section("basic").put("jb_nickname_value", nickname);
+            u.section("spouse").put("yx_nl_type", "24002");
+            return u;
+        }
+    }
+
+    /** Logs the member in through the login screen (password 123456) and opens the tabs. */
+    protected static MainActivity signIn(Store.User u) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.username, u.mobile);
+        type(login, R.id.password, "123456");
+        click(login, R.id.login);
+        waitFor("login", () -> u.id.equals(LoginActivity.isLogin));
+        return follow(login, MainActivity.class);
+    }
+
     /** Runs the main looper's due work. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
