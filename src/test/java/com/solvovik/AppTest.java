@@ -129,6 +129,12 @@ public abstract class AppTest {
         return start(c, i);
     }
 
+    /** The result that child finished with goes back to parent (which started it for a result). */
+    protected static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
     protected static void click(View v) {
         v.performClick();
         idle();
