@@ -98,7 +98,9 @@ public final class StubServer {
         SearchChatApi.register(s);
         FindApi.register(s);
         ProfileApi.register(s);
+        OwnProfileApi.register(s);
         MeApi.register(s);
+        AuthApi.register(s);
         PayApi.register(s);
         try {
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
