@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -102,11 +101,7 @@ public final class StubServer {
         MeApi.register(s);
         AuthApi.register(s);
         PayApi.register(s);
-        try {
-            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (BindException e) {
-            return null; // another class loader of this JVM already serves the port
-        }
+        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.http.setExecutor(Executors.newSingleThreadExecutor());
         s.http.start();
