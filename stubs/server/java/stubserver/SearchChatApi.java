@@ -1,11 +1,310 @@
 // The stand-in backend's the Search and Message tabs' endpoints (member search, system messages, gifts).
 package stubserver;
 
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.ok;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 final class SearchChatApi {
+
+    /** SearchActivity's criteria: param → the member's section and field whose *_type holds the option id. */
+    private static final String[][] CRITERIA = {{"marriage_status_id", "basic", "jb_hyzk"}, {"edu_id", "basic", "jb_edu"},
+            {"income_id", "work", "work_sr"}, {"house_status_id", "basic", "jb_zfzk"}, {"car_status_id", "basic", "jb_gczk"},
+            {"starsign_id", "basic", "jb_starsign"}, {"job_id", "basic", "jb_job"}, {"nation_id", "basic", "jb_nation"},
+            {"domicile_id", "basic", "jb_hjd"}, {"work_area_id", "basic", "jb_gzd"}};
+    private static final String[] STATUS = {"mobile", "true_name", "shop", "visited", "marriage", "educate", "estate"};
 
     private SearchChatApi() {
     }
 
     static void register(StubServer s) {
+        Store st = StubServer.store();
+        StubServer.Handler home = s.handler("Member/index"); // HomeApi's lists; type 2 (Search) is answered here
+        s.open("Member/index", r -> "2".equals(r.p("type")) ? search(st, r)
+                : home != null ? home.handle(r) : fail("未知列表"));
+        s.open("Gift/index", r -> ok(st.list("gifts")));
+        // gifts_sent rows: from, to (user ids), gift_id, gift_name, gift_img, create_time
+        s.member("Gift/sendGift", r -> {
+            Store.User to = st.users.get(r.p("user_id"));
+            Map<String, Object> gift = find(st.list("gifts"), "id", r.p("gift_id"));
+            if (to == null || to == r.user) {
+                return fail("会员不存在");
+            }
+            if (gift == null) {
+                return fail("礼物不存在");
+            }
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("from", r.user.id);
+            g.put("to", to.id);
+            g.put("gift_id", gift.get("id"));
+            g.put("gift_name", gift.get("name"));
+            g.put("gift_img", gift.get("img"));
+            g.put("create_time", now());
+            st.list("gifts_sent").add(g);
+            notice(st, to.id, "gift", "收到礼物", r.user.s("nickname") + "送给你一份「" + gift.get("name") + "」");
+            return ok("赠送成功", null);
+        });
+        // maker_meets rows (My/bespeakLIst): bes_id, from, to, matchmaker_id, status "0" waiting, step1..3_time
+        s.member("User/makerMeet", r -> {
+            Store.User to = st.users.get(r.p("passive_id"));
+            if (to == null || to == r.user) {
+                return fail("会员不存在");
+            }
+            for (Map<String, Object> b : st.list("maker_meets")) {
+                if (r.user.id.equals(b.get("from")) && to.id.equals(b.get("to")) && "0".equals(b.get("status"))) {
+                    return fail("已申请红娘牵线，请等待红娘联系");
+                }
+            }
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("bes_id", String.valueOf(st.list("maker_meets").size() + 1));
+            b.put("from", r.user.id);
+            b.put("to", to.id);
+            b.put("matchmaker_id", r.p("matchmaker_id"));
+            b.put("status", "0");
+            b.put("step1_time", now());
+            b.put("step2_time", "");
+            b.put("step3_time", "");
+            st.list("maker_meets").add(b);
+            notice(st, r.user.id, "maker", "红娘牵线", "你对" + to.s("nickname") + "的牵线申请已提交，红娘会尽快联系你");
+            return ok("申请成功，红娘会尽快与你联系", null);
+        });
+        s.member("Message/sysMsg", r -> ok(page(notices(st, r.user), r)));
+        s.member("Message/noticeUnread", r -> {
+            int unread = 0;
+            for (Map<String, Object> n : notices(st, r.user)) {
+                unread += isRead(st, r.user, n.get("id")) ? 0 : 1;
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("unread", unread);
+            return ok(d);
+        });
+        s.member("Message/noticeAction", r -> {
+            Map<String, Object> n = find(notices(st, r.user), "id", r.p("id"));
+            if (n == null) {
+                return fail("消息不存在");
+            }
+            if (!isRead(st, r.user, n.get("id"))) {
+                Map<String, Object> read = new LinkedHashMap<>();
+                read.put("user_id", r.user.id);
+                read.put("id", n.get("id"));
+                st.list("sys_msg_reads").add(read);
+            }
+            return ok("已读", null);
+        });
+    }
+
+    /**
+     * Member/index type=2: the other members that meet SearchActivity's criteria and the quick
+     * filter (filter_id 201 same home city, 202 has a job, 203 has a car), ordered by sort_id (102
+     * as joined, 103 income, 104 newest first), paged. A quick filter that finds no one answers
+     * every member instead, with list_nums 1; top_member: the most liked members.
+     */
+    static Map<String, Object> search(Store st, StubServer.Req r) {
+        List<Store.User> all = new ArrayList<>();
+        List<Store.User> found = new ArrayList<>();
+        for (Store.User u : st.users.values()) {
+            if (u != r.user) {
+                all.add(u);
+                if (matches(st, u, r)) {
+                    found.add(u);
+                }
+            }
+        }
+        int nums = 0;
+        if (found.isEmpty() && !r.p("filter_id").isEmpty()) {
+            found = all;
+            nums = 1;
+        }
+        if ("103".equals(r.p("sort_id"))) {
+            found.sort(Comparator.comparing((Store.User u) -> field(u, "work", "work_sr_type")).reversed());
+        } else if ("104".equals(r.p("sort_id"))) {
+            Collections.reverse(found);
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Store.User u : page(found, r)) {
+            rows.add(row(st, u, r.user));
+        }
+        List<Store.User> liked = new ArrayList<>(all);
+        liked.sort(Comparator.comparing((Store.User u) -> st.relations.stream()
+                .filter(x -> x.type.equals("like") && x.to.equals(u.id)).count()).reversed());
+        List<Map<String, Object>> top = new ArrayList<>();
+        for (Store.User u : liked.subList(0, Math.min(5, liked.size()))) {
+            top.add(row(st, u, r.user));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list_nums", nums);
+        d.put("top_member", top);
+        d.put("list_member", rows);
+        return ok(d);
+    }
+
+    private static boolean matches(Store st, Store.User u, StubServer.Req r) {
+        for (String[] c : CRITERIA) {
+            if (!r.p(c[0]).isEmpty() && !r.p(c[0]).equals(field(u, c[1], c[2] + "_type"))) {
+                return false;
+            }
+        }
+        if (!r.p("age_id").isEmpty() && !inRange(st.paramValue(r.p("age_id")), age(u))) {
+            return false;
+        }
+        if (!r.p("height_id").isEmpty() && !inRange(st.paramValue(r.p("height_id")), number(field(u, "basic", "jb_height_value")))) {
+            return false;
+        }
+        switch (r.p("filter_id")) {
+            case "201":
+                String home = r.user == null ? "" : field(r.user, "basic", "jb_hjd_type");
+                String hers = field(u, "basic", "jb_hjd_type");
+                return home.length() >= 4 && hers.length() >= 4 && home.substring(0, 4).equals(hers.substring(0, 4));
+            case "202":
+                return !field(u, "basic", "jb_job_type").isEmpty();
+            case "203":
+                return "20101".equals(field(u, "basic", "jb_gczk_type"));
+            default:
+                return true;
+        }
+    }
+
+    /** A member as HomeBean's list_member / top_member rows show it. */
+    static Map<String, Object> row(Store st, Store.User u, Store.User viewer) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("jb_id", u.id);
+        m.put("jb_nickname_value", u.s("nickname"));
+        int age = age(u);
+        m.put("jb_age_value", age < 0 ? "" : age + "岁");
+        for (String k : new String[]{"jb_height_value", "jb_edu_value", "jb_hjd_value", "jb_gzd_value", "jb_zfzk_value", "jb_gczk_value"}) {
+            m.put(k, field(u, "basic", k));
+        }
+        m.put("jb_income_value", field(u, "work", "work_sr_value"));
+        m.put("jb_headimg_value", u.s("head_img"));
+        m.put("jb_tags", field(u, "hobby", "hobby"));
+        m.put("jb_love_value", viewer != null && st.related("like", viewer.id, u.id) ? 1 : 0);
+        for (String k : STATUS) {
+            String v = u.s(k + "_status_value");
+            m.put(k + "_status_value", v.isEmpty() ? "0" : v);
+        }
+        m.put("album_count", u.album().size());
+        return m;
+    }
+
+    private static String field(Store.User u, String section, String key) {
+        Map<String, Object> sec = u.sections.get(section);
+        Object v = sec == null ? null : sec.get(key);
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    /** Years since the birthday (basic jb_birthday_value, yyyy-MM-dd), or -1 when unknown. */
+    private static int age(Store.User u) {
+        try {
+            return Period.between(LocalDate.parse(field(u, "basic", "jb_birthday_value")), LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** The first whole number in the text, or -1. */
+    private static int number(String text) {
+        Matcher m = Pattern.compile("\\d+").matcher(text);
+        return m.find() ? Integer.parseInt(m.group()) : -1;
+    }
+
+    /** Whether n lies in an option's range as its label tells it: "26-30岁", "36岁以上", "170cm以上". */
+    private static boolean inRange(String label, int n) {
+        Matcher m = Pattern.compile("\\d+").matcher(label);
+        List<Integer> bounds = new ArrayList<>();
+        while (m.find()) {
+            bounds.add(Integer.parseInt(m.group()));
+        }
+        if (n < 0 || bounds.isEmpty()) {
+            return false;
+        }
+        if (label.contains("以上")) {
+            return n >= bounds.get(0);
+        }
+        if (label.contains("以下")) {
+            return n <= bounds.get(0);
+        }
+        return n >= bounds.get(0) && n <= bounds.get(bounds.size() - 1);
+    }
+
+    /** The member's system messages, newest first: those sent to them or to all, and one per member who viewed their profile. */
+    private static List<Map<String, Object>> notices(Store st, Store.User me) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> n : st.list("sys_msgs")) {
+            if ("".equals(n.get("to")) || me.id.equals(n.get("to"))) {
+                out.add(n);
+            }
+        }
+        for (Store.Relation v : st.relations) {
+            Store.User viewer = st.users.get(v.from);
+            if (v.type.equals("view") && v.to.equals(me.id) && viewer != null) {
+                out.add(message("view-" + v.from, "", "look_me", "谁看过我", viewer.s("nickname") + "看过你的资料",
+                        format(new Date(v.time))));
+            }
+        }
+        Collections.reverse(out);
+        out.sort(Comparator.comparing((Map<String, Object> n) -> String.valueOf(n.get("create_time"))).reversed());
+        return out;
+    }
+
+    private static void notice(Store st, String to, String type, String title, String content) {
+        st.list("sys_msgs").add(message("n" + (st.list("sys_msgs").size() + 1), to, type, title, content, now()));
+    }
+
+    /** A system message row as SystemBean reads it; to is a user id, or "" for everyone. */
+    private static Map<String, Object> message(String id, String to, String type, String title, String content, String time) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("id", id);
+        n.put("to", to);
+        n.put("type", type);
+        n.put("title", title);
+        n.put("content", content);
+        n.put("create_time", time);
+        n.put("icon", "");
+        return n;
+    }
+
+    private static boolean isRead(Store st, Store.User me, Object id) {
+        for (Map<String, Object> read : st.list("sys_msg_reads")) {
+            if (me.id.equals(read.get("user_id")) && String.valueOf(id).equals(read.get("id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
+        for (Map<String, Object> row : rows) {
+            if (String.valueOf(row.get(key)).equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** One page of the list by the request's page (from 1) and page_size. */
+    static <T> List<T> page(List<T> all, StubServer.Req r) {
+        int size = Math.max(1, r.i("page_size", 10));
+        int from = (Math.max(1, r.i("page", 1)) - 1) * size;
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static String now() {
+        return format(new Date());
+    }
+
+    private static String format(Date d) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
     }
 }

@@ -46,8 +46,17 @@ public class EMChatManager {
         }
     }
 
-    /** Nothing to load: conversations are always in memory. */
+    /** Loads the logged-in user's conversations, each with only its latest page of messages. */
     public void loadAllConversations() {
+        String owner = EMClient.currentUser();
+        synchronized (EMClient.LOCK) {
+            Map<String, EMConversation> own = conversations.get(owner == null ? "" : owner);
+            if (own != null) {
+                for (EMConversation conversation : own.values()) {
+                    conversation.keepLatest(20);
+                }
+            }
+        }
     }
 
     /**

@@ -10,8 +10,10 @@ public class EMConversation {
     }
 
     private final String userName;
-    /** Oldest first; all are kept in memory, so getAllMessages holds every one. */
+    /** Oldest first: every message of the chat (the "database"). */
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
+    /** messages from this index on are loaded (getAllMessages); loadMoreMsgFromDB brings older ones in. */
+    private int loadedFrom;
     private String extField = "";
 
     EMConversation(String userName) {
@@ -25,10 +27,11 @@ public class EMConversation {
 
     public List<EMMessage> getAllMessages() {
         synchronized (EMClient.LOCK) {
-            return new ArrayList<EMMessage>(messages);
+            return new ArrayList<EMMessage>(messages.subList(loadedFrom, messages.size()));
         }
     }
 
+    /** All messages in the database, loaded or not. */
     public int getAllMsgCount() {
         synchronized (EMClient.LOCK) {
             return messages.size();
@@ -63,7 +66,7 @@ public class EMConversation {
 
     /**
      * Up to pageSize messages just older than startMsgId, oldest first (the newest ones when
-     * startMsgId is empty; none when it is unknown).
+     * startMsgId is empty; none when it is unknown); they are loaded from now on.
      */
     public List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
         synchronized (EMClient.LOCK) {
@@ -74,7 +77,9 @@ public class EMConversation {
                     return new ArrayList<EMMessage>();
                 }
             }
-            return new ArrayList<EMMessage>(messages.subList(Math.max(0, end - Math.max(0, pageSize)), end));
+            int start = Math.max(0, end - Math.max(0, pageSize));
+            loadedFrom = Math.min(loadedFrom, start);
+            return new ArrayList<EMMessage>(messages.subList(start, end));
         }
     }
 
@@ -88,6 +93,11 @@ public class EMConversation {
         synchronized (EMClient.LOCK) {
             this.extField = extField == null ? "" : extField;
         }
+    }
+
+    /** Leaves only the latest pageSize messages loaded, as after a fresh login. Call under EMClient.LOCK. */
+    void keepLatest(int pageSize) {
+        loadedFrom = Math.max(0, messages.size() - pageSize);
     }
 
     /** Adds the message unless this side already holds it (a resend). Call under EMClient.LOCK. */

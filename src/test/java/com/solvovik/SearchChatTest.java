@@ -1,0 +1,235 @@
+package com.solvovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.solvovik.bean.CommonBean;
+import com.solvovik.fragment.SearchFragment;
+import com.solvovik.view.search.SearchActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+
+import stubserver.Store;
+
+/** Jobs #22–#27: the Search tab, advanced search, the Message tab, chat, blocking and gifts. */
+public class SearchChatTest extends AppTest {
+
+    @Test
+    public void searchTabListsMembersTopStripSortAndFilter() {
+        Store.User me = member(name("找"), "1");
+        Store.User car = member(name("车主"), "2");
+        car.section("basic").put("jb_gczk_type", "20101");
+        car.section("basic").put("jb_gczk_value", "已购车");
+        Store.User star = member(name("人气"), "2");
+        synchronized (server()) {
+            for (Store.User u : server().users.values()) {
+                if (u != star) {
+                    server().relate("like", u.id, star.id);
+                }
+            }
+        }
+        View tab = searchTab(signIn(me));
+        AdapterView<?> strip = (AdapterView<?>) tab.findViewById(R.id.horizon_listview);
+        assertEquals(star.s("nickname"), rowText(strip, 0, R.id.name));
+
+        pick(tab, "排序条件", 2); // 最新加入
+        waitFor("newest first", () -> names(tab).get(0).equals(star.s("nickname")));
+
+        pick(tab, "筛选条件", 2); // 有车
+        waitFor("car owners only", () -> names(tab).contains(car.s("nickname"))
+                && rows(tab, R.id.content_info).stream().allMatch(t -> t.endsWith("已购车")));
+        assertFalse(tab.findViewById(R.id.search_hint).isShown());
+    }
+
+    @Test
+    public void searchTabPagesOnPullUpAndHintsWhenQuickFilterFindsNone() {
+        Store.User me = member(name("翻"), "1");
+        for (int i = 0; i < 11; i++) {
+            member(name("页"), "2");
+        }
+        View tab = searchTab(signIn(me));
+        List<String> first = names(tab);
+        assertEquals(10, first.size());
+        list(tab).setSelection(list(tab).getCount() - 1); // scrolled to the end, then pulled up
+        idle();
+        drag(tab.findViewById(R.id.refresh_view), -300);
+        waitFor("page 2", () -> names(tab).size() > 10);
+        assertEquals(first, names(tab).subList(0, 10));
+        assertFalse(first.contains(names(tab).get(10)));
+
+        pick(tab, "筛选条件", 0); // 同城老乡: I gave no home town, so no one; everyone is recommended
+        waitFor("no-match hint", () -> tab.findViewById(R.id.search_hint).getVisibility() == View.VISIBLE);
+        assertEquals(10, names(tab).size());
+    }
+
+    @Test
+    public void advancedSearchReloadsTheSearchTab() {
+        Store.User me = member(name("搜"), "1");
+        Store.User match = member(name("满族"), "2");
+        match.section("basic").put("jb_nation_type", "21603");
+        MainActivity main = signIn(me);
+        View tab = searchTab(main);
+        SearchActivity search = openSearch(main, tab);
+        choose(search, R.id.rl_nation, 2);
+        assertEquals("满族", text(search, R.id.tv_nation));
+        click(search, R.id.bt_search);
+        waitFor("search result", search::isFinishing);
+        returnResult(main, search);
+        List<String> expected = new ArrayList<>();
+        for (Store.User u : server().users.values()) {
+            if (u != me && "21603".equals(u.section("basic").get("jb_nation_type")) && expected.size() < 10) {
+                expected.add(u.s("nickname"));
+            }
+        }
+        assertTrue(expected.contains(match.s("nickname")));
+        assertEquals(expected, names(tab));
+    }
+
+    @Test
+    public void advancedSearchNeedsACriterionAndSaysWhenNoOneMatches() {
+        MainActivity main = signIn(member(name("搜"), "2"));
+        SearchActivity search = openSearch(main, searchTab(main));
+        click(search, R.id.bt_search);
+        assertEquals("请选择筛选条件", toast());
+        choose(search, R.id.rl_nation, 1); // 回族
+        choose(search, R.id.rl_marriage, 2); // 丧偶
+        choose(search, R.id.rl_car, 1); // 未购车
+        click(search, R.id.bt_search);
+        waitFor("no match", () -> "没有匹配会员".equals(toast()));
+        assertFalse(search.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    private static int names = 0;
+
+    private static String name(String prefix) {
+        return prefix + (System.nanoTime() % 1000) + (names++);
+    }
+
+    /** Opens the Search tab and waits for its first page. */
+    private static View searchTab(MainActivity main) {
+        click(main, R.id.tab_search);
+        View tab = fragment(main, SearchFragment.class).getView();
+        waitFor("search list", () -> !names(tab).isEmpty());
+        return tab;
+    }
+
+    /** Opens SearchActivity from the Search tab's title button, once the option lists are stored. */
+    private static SearchActivity openSearch(MainActivity main, View tab) {
+        waitFor("option lists", () -> !DataSupport.where("type_id = ?", "216").find(CommonBean.class).isEmpty());
+        click(tab.findViewById(R.id.rl_right_clink));
+        return follow(main, SearchActivity.class);
+    }
+
+    /** Taps a criterion's row and picks the option at index in its picker. */
+    private static void choose(SearchActivity search, int row, int index) {
+        click(search, row);
+        Dialog picker = dialog();
+        ((NumberPicker) picker.findViewById(R.id.picker_options1)).setValue(index);
+        click(picker.findViewById(R.id.picker_submit));
+    }
+
+    private static Fragment fragment(MainActivity main, Class<? extends Fragment> c) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + c.getSimpleName());
+    }
+
+    private static ListView list(View tab) {
+        return (ListView) tab.findViewById(R.id.search_listview);
+    }
+
+    /** The nicknames the Search list shows, top down. */
+    private static List<String> names(View tab) {
+        return rows(tab, R.id.name);
+    }
+
+    private static List<String> rows(View tab, int id) {
+        ListView list = list(tab);
+        List<String> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            out.add(rowText(list, i, id));
+        }
+        return out;
+    }
+
+    private static String rowText(AdapterView<?> list, int i, int id) {
+        View row = list.getAdapter().getView(i, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a drop-down of the Search tab by its title and taps the item. */
+    private static void pick(View tab, String menu, int item) {
+        click(withText(tab, menu));
+        ListView choices = (ListView) shownList(tab.findViewById(R.id.dropDownMenu));
+        choices.performItemClick(choices.getChildCount() > item ? choices.getChildAt(item) : null, item, item);
+        idle();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The open drop-down's list (the shown ListView that is not the member list). */
+    private static View shownList(View root) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof ListView && root.getId() != R.id.search_listview) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shownList(((ViewGroup) root).getChildAt(i));
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger drag over the view by dy pixels (down when positive). */
+    private static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = dy > 0 ? 10 : v.getHeight() - 10;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
+    }
+}
