@@ -53,10 +53,12 @@ final class SearchChatApi {
             g.put("gift_img", gift.get("img"));
             g.put("create_time", now());
             st.list("gifts_sent").add(g);
+            wall(to, gift);
             notice(st, to.id, "gift", "收到礼物", r.user.s("nickname") + "送给你一份「" + gift.get("name") + "」");
             return ok("赠送成功", null);
         });
-        // maker_meets rows (My/bespeakLIst): bes_id, from, to, matchmaker_id, status "0" waiting, step1..3_time
+        // maker_meets rows (My/bespeakLIst): bes_id, from, to, matchmaker_id, matchmaker, status "0" waiting,
+        // step1..3_time; also the relation "makerMeet" (baseInfo's flag)
         s.member("User/makerMeet", r -> {
             Store.User to = st.users.get(r.p("passive_id"));
             if (to == null || to == r.user) {
@@ -68,15 +70,21 @@ final class SearchChatApi {
                 }
             }
             Map<String, Object> b = new LinkedHashMap<>();
-            b.put("bes_id", String.valueOf(st.list("maker_meets").size() + 1));
+            int id = 0;
+            for (Map<String, Object> had : st.list("maker_meets")) {
+                id = Math.max(id, number(String.valueOf(had.get("bes_id"))));
+            }
+            b.put("bes_id", String.valueOf(id + 1));
             b.put("from", r.user.id);
             b.put("to", to.id);
             b.put("matchmaker_id", r.p("matchmaker_id"));
+            b.put("matchmaker", "");
             b.put("status", "0");
             b.put("step1_time", now());
             b.put("step2_time", "");
             b.put("step3_time", "");
             st.list("maker_meets").add(b);
+            st.relate("makerMeet", r.user.id, to.id);
             notice(st, r.user.id, "maker", "红娘牵线", "你对" + to.s("nickname") + "的牵线申请已提交，红娘会尽快联系你");
             return ok("申请成功，红娘会尽快与你联系", null);
         });
@@ -256,6 +264,20 @@ final class SearchChatApi {
         Collections.reverse(out);
         out.sort(Comparator.comparing((Map<String, Object> n) -> String.valueOf(n.get("create_time"))).reversed());
         return out;
+    }
+
+    /** The receiver's gift wall (baseInfo's gift): {gift_id, img, num}. */
+    private static void wall(Store.User to, Map<String, Object> gift) {
+        List<Map<String, Object>> wall = (List<Map<String, Object>>) to.info.computeIfAbsent("gifts", k -> new ArrayList<>());
+        Map<String, Object> had = find(wall, "gift_id", String.valueOf(gift.get("id")));
+        if (had == null) {
+            had = new LinkedHashMap<>();
+            had.put("gift_id", gift.get("id"));
+            had.put("img", gift.get("img"));
+            had.put("num", 0);
+            wall.add(had);
+        }
+        had.put("num", ((Number) had.get("num")).intValue() + 1);
     }
 
     private static void notice(Store st, String to, String type, String title, String content) {

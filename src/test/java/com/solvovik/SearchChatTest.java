@@ -3,6 +3,7 @@ package com.solvovik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -11,19 +12,30 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.solvovik.activity.InfoDataActivity;
+import com.solvovik.activity.MaillActivity;
 import com.solvovik.bean.CommonBean;
+import com.solvovik.easeui.EaseuiChatActivity;
+import com.solvovik.easeui.pull.PullToRefreshListView;
+import com.solvovik.fragment.MessageFragment;
 import com.solvovik.fragment.SearchFragment;
+import com.solvovik.login.LoginActivity;
+import com.solvovik.view.SystemDataActivity;
+import com.solvovik.view.message.GroupActivity;
 import com.solvovik.view.search.SearchActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
@@ -115,6 +127,139 @@ public class SearchChatTest extends AppTest {
         assertFalse(search.isFinishing());
     }
 
+    @Test
+    public void chatMessageArrivesAndTheMessageTabListsIt() {
+        Store.User a = chatter(name("甲"), "1");
+        Store.User b = chatter(name("乙"), "2");
+        EaseuiChatActivity chat = chatFromProfile(signIn(a), b);
+        assertEquals(b.s("nickname"), text(chat, R.id.titl_titl));
+        send(chat, "你好");
+        assertEquals(Arrays.asList("你好"), chatRows(chat, R.id.tv_chatcontent));
+
+        MainActivity main = signIn(b); // the other account, in the same chat service
+        assertEquals(View.VISIBLE, main.findViewById(R.id.remind).getVisibility());
+        click(main, R.id.tab_message);
+        ListView list = (ListView) fragment(main, MessageFragment.class).getView().findViewById(R.id.message_listview);
+        waitFor("conversation", () -> list.getAdapter().getCount() == 1);
+        assertEquals(a.s("nickname"), rowText(list, 0, R.id.msg_title));
+        assertEquals("你好", rowText(list, 0, R.id.msg_last));
+        assertEquals("1", rowText(list, 0, R.id.msg_count));
+        list.performItemClick(null, 0, 0);
+        EaseuiChatActivity reply = follow(main, EaseuiChatActivity.class);
+        later(200);
+        assertEquals(a.s("nickname"), text(reply, R.id.titl_titl));
+        assertEquals(Arrays.asList("你好"), chatRows(reply, R.id.tv_chatcontent));
+        click(withText(fragment(main, MessageFragment.class).getView(), "聊天"));
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.msg_count).getVisibility());
+    }
+
+    @Test
+    public void chatLoadsOlderMessagesOnPullDown() {
+        Store.User a = chatter(name("甲"), "1");
+        Store.User b = chatter(name("乙"), "2");
+        EaseuiChatActivity chat = chatFromProfile(signIn(a), b);
+        for (int i = 1; i <= 25; i++) {
+            send(chat, "第" + i + "条");
+        }
+        LoginActivity.isLogin = ""; // the app starts anew: a fresh login holds each chat's latest page
+        chat = chatFromProfile(signIn(a), b);
+        List<String> shown = chatRows(chat, R.id.tv_chatcontent);
+        assertEquals(20, shown.size());
+        assertEquals("第6条", shown.get(0));
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.msg_list)).getRefreshableView();
+        list.setSelection(0); // scrolled to the top, then pulled down
+        idle();
+        drag(chat.findViewById(R.id.msg_list), 300);
+        later(700);
+        shown = chatRows(chat, R.id.tv_chatcontent);
+        assertEquals(25, shown.size());
+        assertEquals("第1条", shown.get(0));
+    }
+
+    @Test
+    public void matchmakerButtonRecordsOneRequest() {
+        Store.User a = chatter(name("甲"), "1");
+        Store.User b = chatter(name("乙"), "2");
+        EaseuiChatActivity chat = chatFromProfile(signIn(a), b);
+        click(chat, R.id.img_hn);
+        waitFor("request", () -> "申请成功，红娘会尽快与你联系".equals(toast()));
+        assertEquals(1, server().list("maker_meets").stream().filter(m -> a.id.equals(m.get("from")) && b.id.equals(m.get("to"))
+                && "0".equals(m.get("status"))).count());
+        click(chat, R.id.img_hn);
+        waitFor("refused", () -> "已申请红娘牵线，请等待红娘联系".equals(toast()));
+    }
+
+    @Test
+    public void blockedMemberCannotSend() {
+        Store.User a = chatter(name("甲"), "1");
+        Store.User b = chatter(name("乙"), "2");
+        EaseuiChatActivity chat = chatFromProfile(signIn(a), b);
+        send(chat, "在吗");
+        click(chat, R.id.ll_right);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("屏蔽", menu.getAdapter().getItem(1));
+        menu.performItemClick(null, 1, 1);
+
+        MainActivity main = signIn(b);
+        click(main, R.id.tab_message);
+        ListView list = (ListView) fragment(main, MessageFragment.class).getView().findViewById(R.id.message_listview);
+        waitFor("conversation", () -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        EaseuiChatActivity reply = follow(main, EaseuiChatActivity.class);
+        send(reply, "在");
+        ListView rows = ((PullToRefreshListView) reply.findViewById(R.id.msg_list)).getRefreshableView();
+        View last = rows.getAdapter().getView(1, null, rows);
+        assertEquals("在", ((TextView) last.findViewById(R.id.tv_chatcontent)).getText().toString());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.msg_status).getVisibility()); // not sent: the resend mark
+    }
+
+    @Test
+    public void giftFromTheChatIsSentAndShown() {
+        Store.User a = chatter(name("甲"), "1");
+        Store.User b = chatter(name("乙"), "2");
+        EaseuiChatActivity chat = chatFromProfile(signIn(a), b);
+        click(chat, R.id.img_lw);
+        MaillActivity shop = follow(chat, MaillActivity.class);
+        GridView grid = (GridView) shop.findViewById(R.id.gridview);
+        waitFor("gifts", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        assertEquals("玫瑰", rowText(grid, 0, R.id.name));
+        assertEquals("10金币", rowText(grid, 0, R.id.price));
+        grid.performItemClick(null, 0, 0);
+        click(withText(dialog().getWindow().getDecorView(), "确定"));
+        waitFor("sent", shop::isFinishing);
+        returnResult(chat, shop);
+        later(200);
+        assertEquals(Arrays.asList("你给“" + b.s("nickname") + "”送了一束“玫瑰”"), chatRows(chat, R.id.timestamp));
+        assertTrue(server().list("gifts_sent").stream().anyMatch(g -> a.id.equals(g.get("from")) && b.id.equals(g.get("to"))
+                && "玫瑰".equals(g.get("gift_name"))));
+    }
+
+    @Test
+    public void systemMessagesOpenTheirScreensAndClearTheBadge() {
+        Store.User b = member(name("乙"), "2");
+        MainActivity main = signIn(b);
+        waitFor("badge", () -> main.findViewById(R.id.remind).getVisibility() == View.VISIBLE);
+        click(main, R.id.tab_message);
+        View tab = fragment(main, MessageFragment.class).getView();
+        click(withText(tab, "系统消息"));
+        ListView list = (ListView) tab.findViewById(R.id.message_listview);
+        waitFor("system messages", () -> list.getAdapter().getCount() == 2);
+        assertEquals("团购优惠活动", rowText(list, 0, R.id.sys_nickName));
+        list.performItemClick(null, 0, 0);
+        follow(main, GroupActivity.class);
+        list.performItemClick(null, 1, 1);
+        follow(main, SystemDataActivity.class);
+        waitFor("all read", () -> main.findViewById(R.id.remind).getVisibility() == View.GONE);
+        assertEquals(2, server().list("sys_msg_reads").stream().filter(r -> b.id.equals(r.get("user_id"))).count());
+    }
+
+    @Test
+    public void messageTabNeedsALogin() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.tab_message);
+        follow(main, LoginActivity.class);
+    }
+
     // ---- helpers ----
 
     private static int names = 0;
@@ -129,6 +274,44 @@ public class SearchChatTest extends AppTest {
         View tab = fragment(main, SearchFragment.class).getView();
         waitFor("search list", () -> !names(tab).isEmpty());
         return tab;
+    }
+
+    /** A member with a birthday (the profile shows the age) and a verified real name (chat asks for it). */
+    private static Store.User chatter(String nickname, String sex) {
+        Store.User u = member(nickname, sex);
+        u.info.put("true_name_status_value", "1");
+        u.section("basic").put("jb_birthday_value", "1992-03-04");
+        return u;
+    }
+
+    /** Search tab, newest first (the other member must be the newest), the first row's profile, its chat button. */
+    private static EaseuiChatActivity chatFromProfile(MainActivity main, Store.User other) {
+        View tab = searchTab(main);
+        pick(tab, "排序条件", 2);
+        waitFor("newest first", () -> names(tab).get(0).equals(other.s("nickname")));
+        list(tab).performItemClick(null, 1, 1);
+        InfoDataActivity profile = follow(main, InfoDataActivity.class);
+        waitFor("profile", () -> other.s("nickname").equals(text(profile, R.id.data_nick_name)));
+        click(profile, R.id.rl_chat);
+        EaseuiChatActivity chat = follow(profile, EaseuiChatActivity.class);
+        later(200);
+        return chat;
+    }
+
+    private static void send(EaseuiChatActivity chat, String text) {
+        type(chat, R.id.edit_content, text);
+        click(chat, R.id.tv_send);
+        later(200);
+    }
+
+    /** A view's text in each row of the chat. */
+    private static List<String> chatRows(EaseuiChatActivity chat, int id) {
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.msg_list)).getRefreshableView();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(rowText(list, i, id));
+        }
+        return out;
     }
 
     /** Opens SearchActivity from the Search tab's title button, once the option lists are stored. */
