@@ -133,6 +133,7 @@ public class SearchChatTest extends AppTest {
         Store.User b = chatter(name("乙"), "2");
         EaseuiChatActivity chat = chatFromProfile(signIn(a), b);
         assertEquals(b.s("nickname"), text(chat, R.id.titl_titl));
+        send(chat, "  "); // blank: not sent
         send(chat, "你好");
         assertEquals(Arrays.asList("你好"), chatRows(chat, R.id.tv_chatcontent));
 
