@@ -20,7 +20,7 @@ final class FindApi {
     static void register(StubServer s) {
         Store st = StubServer.store();
         // SaveLike and delMyLove: 11 like, 12 unlike, 21 collect, 22 uncollect; from the lists also
-        // 13 (drop who likes me) and 33 (drop who viewed me)
+        // 13 (drop who likes me), 14 (drop a mutual like: mine goes) and 33 (drop who viewed me)
         s.member("User/action", r -> {
             String me = r.user.id;
             String other = r.p("passive_id");
@@ -32,6 +32,7 @@ final class FindApi {
                     st.relate("like", me, other);
                     return StubServer.ok("喜欢成功", null);
                 case "12":
+                case "14":
                     st.unrelate("like", me, other);
                     return StubServer.ok("已取消喜欢", null);
                 case "21":

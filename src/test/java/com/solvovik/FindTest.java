@@ -137,15 +137,18 @@ public class FindTest extends AppTest {
         assertEquals("乙", rowText(list, 0, R.id.msg_title));
         list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
         assertEquals(b.id, shadowOf(screen).getNextStartedActivity().getStringExtra(AppTag.UserId));
-        click(screen, R.id.img_right);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.gridview).getVisibility());
-        assertEquals(View.GONE, list.getVisibility());
-        assertEquals(2, ((android.widget.GridView) screen.findViewById(R.id.gridview)).getAdapter().getCount());
-        click(screen, R.id.img_right);
         swipeDelete(list, 0);
         waitFor("unlike", () -> rows(list) == 1);
         assertFalse(server().related("like", me.id, b.id));
         assertEquals("甲", rowText(list, 0, R.id.msg_title));
+        // the grid shows the same members, each cell with its own delete
+        click(screen, R.id.img_right);
+        android.widget.GridView grid = (android.widget.GridView) screen.findViewById(R.id.gridview);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.del));
+        waitFor("grid unlike", () -> grid.getAdapter().getCount() == 0);
+        assertFalse(server().related("like", me.id, a.id));
     }
 
     @Test
@@ -220,6 +223,7 @@ public class FindTest extends AppTest {
         MyLikeActivity mine = start(MyLikeActivity.class);
         waitFor("empty", () -> mine.findViewById(R.id.null_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, likeList(mine).getVisibility());
+        assertEquals("你还没有喜欢的人呢！", text(mine, R.id.text));
     }
 
     @Test

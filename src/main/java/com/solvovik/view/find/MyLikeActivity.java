@@ -307,7 +307,7 @@ public class MyLikeActivity extends BaseActivity implements IXListViewListener {
                                     listView.setVisibility(View.GONE);
                                     gridView.setVisibility(View.GONE);
                                     null_image.setImageResource(R.drawable.liwu_pic);
-                                    textView.setText("还没有人喜欢你呢！");
+                                    textView.setText("你还没有喜欢的人呢！");
                                 } else {
                                     // Advanced before the rows are added, e.g. after the first
                                     // successful non-empty load the next request asks for page 2.
