@@ -85,9 +85,8 @@ public class FindTest extends AppTest {
         SuccessStoryActivity a = openFromFind(member("读者", "1"), R.id.rl_cggs, SuccessStoryActivity.class);
         ListView list = (ListView) a.findViewById(R.id.listview);
         waitFor("stories", () -> list.getAdapter().getCount() >= 3);
-        ListView shown = (ListView) ((com.jingchen.pulltorefresh.PullToRefreshLayout) a.findViewById(R.id.refresh_view)).getPullableView();
-        assertEquals("相识三年，终成眷属", rowText(shown, 0, R.id.title));
-        shown.performItemClick(row(shown, 0), 0, 0);
+        assertEquals("相识三年，终成眷属", rowText(list, 0, R.id.title));
+        list.performItemClick(row(list, 0), 0, 0);
         WebViewActivity web = follow(a, WebViewActivity.class);
         assertTrue(page(loaded(web)).contains("在红娘的牵线下"));
     }
@@ -95,7 +94,7 @@ public class FindTest extends AppTest {
     @Test
     public void matchmakerTeamOpensDetailsAndCalls() {
         MatchmakerTeamActivity team = openFromFind(member("找红娘", "2"), R.id.rl_hntd, MatchmakerTeamActivity.class);
-        ListView list = (ListView) ((com.jingchen.pulltorefresh.PullToRefreshLayout) team.findViewById(R.id.refresh_view)).getPullableView();
+        ListView list = (ListView) team.findViewById(R.id.matc_listview);
         waitFor("matchmakers", () -> list.getAdapter().getCount() >= 2);
         View first = row(list, 0);
         assertEquals("王红娘", ((TextView) first.findViewById(R.id.mac_name)).getText().toString());
