@@ -138,16 +138,14 @@ public class MyGiftActivity extends BaseActivity {
                                     listView.setVisibility(View.GONE);
                                     null_image.setImageResource(R.drawable.liwu_pic);
                                     textView.setText("你还没有收到礼物哦！");
-                                }else {
-                                    listView.setVisibility(View.VISIBLE);
-                                }
-                                if(type_id == 22 && myGiftBean.getData().size() == 0){
+                                } else if(type_id == 22 && myGiftBean.getData().size() == 0){
                                     null_layout.setVisibility(View.VISIBLE);
                                     listView.setVisibility(View.GONE);
                                     null_image.setImageResource(R.drawable.null_liwu_pic);
                                     textView.setText("赶快送给你心仪的女生礼物吧！");
                                 }else {
                                     listView.setVisibility(View.VISIBLE);
+                                    null_layout.setVisibility(View.GONE);
                                 }
                                     // Reads the field page, so page 1 (first load, pull-down or
                                     // segment switch) replaces the rows instead of appending.
