@@ -39,9 +39,9 @@ final class MeApi {
             }
             return ok(d);
         });
-        s.open("Port/inviteFriend", r -> { // the share: the download page, carrying the inviter
+        s.open("Port/inviteFriend", r -> { // the share: the seeded download page, carrying the inviter
             Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) st.seed.get("invite"));
-            d.put("url", r.url("Api/Port/reg" + (r.user == null ? "" : "?invite=" + r.user.id)));
+            d.put("url", d.get("url") + (r.user == null ? "" : "?invite=" + r.user.id));
             return ok(d);
         });
         s.member("My/myGift", r -> { // 11 received, 22 sent; the other member is shown

@@ -142,7 +142,7 @@ public class MeTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("邀请你来相亲\n真诚交友") && text.endsWith("/Api/Port/reg?invite=" + u.id));
+        assertTrue(text, text.startsWith("邀请你来相亲\n真诚交友") && text.endsWith("/download?invite=" + u.id));
     }
 
     @Test
