@@ -30,6 +30,7 @@ import com.solvovik.activity.BannerWebViewActivity;
 import com.solvovik.activity.InfoDataActivity;
 import com.solvovik.activity.WebViewActivity;
 import com.solvovik.adapter.SearchGridAdapter;
+import com.solvovik.fragment.FindFragment;
 import com.solvovik.fragment.HomeFragment;
 import com.solvovik.fragment.SearchFragment;
 import com.solvovik.login.GuidViewActivity;
@@ -108,8 +109,8 @@ public class HomeTest extends AppTest {
         waitFor("the grid", () -> cards(main).getCount() > 0);
         View card = cards(main).getView(0, null, grid(main));
         click(card.findViewById(R.id.zan));
-        waitFor("like", () -> server().related("like", me.id, her.id));
         waitFor("the heart", () -> cards(main).getList().get(0).getJb_love_value() == 1);
+        assertTrue(server().related("like", me.id, her.id));
         assertEquals("喜欢成功", toast());
         assertFalse(cards(main).getView(0, null, grid(main)).findViewById(R.id.zan).isEnabled());
 
@@ -125,18 +126,14 @@ public class HomeTest extends AppTest {
         assertEquals(her.id, herTop.getJb_id());
         assertEquals(1, herTop.getJb_love_value());
         click(top.getView(0, null, strip).findViewById(R.id.item_search_collection));
-        waitFor("unlike", () -> !server().related("like", me.id, her.id));
-        assertEquals(0, herTop.getJb_love_value());
+        waitFor("unlike", () -> herTop.getJb_love_value() == 0);
+        assertFalse(server().related("like", me.id, her.id));
     }
 
     @Test
-    public void openBannerAndShareIt() {
+    public void openBannersAndShareOne() {
         MainActivity main = signIn(member("横幅", "1"));
-        ViewPager pager = (ViewPager) home(main).getView().findViewById(R.id.viewPager1);
-        waitFor("banners", () -> pager.getAdapter() != null);
-        click(pager.getChildAt(0));
-        Intent i = shadowOf(main).peekNextStartedActivity();
-        String url = i.getStringExtra(AppTag.WEBVIEW_URL);
+        String url = openBanner(main, home(main).getView());
         assertTrue(url, url.contains("/Api/Article/"));
         BannerWebViewActivity web = follow(main, BannerWebViewActivity.class);
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -147,6 +144,13 @@ public class HomeTest extends AppTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.endsWith(url));
         assertTrue(text, text.startsWith(send.getStringExtra(Intent.EXTRA_SUBJECT)));
+
+        click(main, R.id.tab_find);
+        assertTrue(openBanner(main, fragment(main, FindFragment.class).getView()).endsWith("/Api/Article/simpleArt/type/love_ask"));
+        follow(main, BannerWebViewActivity.class);
+        ThePrizeActivity prize = openQuick(main, 5, ThePrizeActivity.class);
+        assertTrue(openBanner(prize, prize.getWindow().getDecorView()).endsWith("/Api/Article/detail/id/2"));
+        follow(prize, BannerWebViewActivity.class);
     }
 
     @Test
@@ -222,7 +226,9 @@ public class HomeTest extends AppTest {
         int files = server().files.size();
         shadowOf(reg).receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
-        waitFor("the photo upload", () -> server().files.size() > files);
+        Dialog uploading = dialog();
+        waitFor("the photo upload", () -> !uploading.isShowing());
+        assertEquals(files + 1, server().files.size());
 
         type(reg, R.id.event_phone, me.mobile);
         waitFor("the code dialog", () -> dialog().isShowing() && dialog().findViewById(R.id.get_code) != null);
@@ -404,6 +410,14 @@ public class HomeTest extends AppTest {
         click(reg, R.id.bt_search);
         waitFor("the refusal", () -> "验证码错误".equals(toast()));
         assertNull(signup("1", me.mobile));
+        String taken = freshMobile();
+        Map<String, Object> had = new LinkedHashMap<>();
+        had.put("activity_id", "1");
+        had.put("mobile", taken);
+        server().list("signups").add(had);
+        type(reg, R.id.event_phone, taken);
+        waitFor("the refusal to send a code", () -> "该手机号已报名".equals(toast()));
+        assertTrue(reg.isFinishing());
     }
 
     @Test
@@ -479,6 +493,14 @@ public class HomeTest extends AppTest {
 
     private static HomeGridViewAdapter cards(MainActivity m) {
         return (HomeGridViewAdapter) ((android.widget.WrapperListAdapter) grid(m).getAdapter()).getWrappedAdapter();
+    }
+
+    /** Taps the banner shown under root and returns the link that host starts BannerWebViewActivity with. */
+    private static String openBanner(Activity host, View root) {
+        ViewPager pager = root.findViewById(R.id.viewPager1);
+        waitFor("banners", () -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        click(pager.getChildAt(0));
+        return shadowOf(host).peekNextStartedActivity().getStringExtra(AppTag.WEBVIEW_URL);
     }
 
     /** Taps a member card; the header row takes the grid's first two positions. */
