@@ -24,11 +24,9 @@ final class HomeApi {
 
     static void register(StubServer s) {
         Store st = StubServer.store();
-        // type 1 Home grid, 2 Search; newest members first, without the viewer
+        // type 1 Home grid, 2 Search: top_member the strip, list_member one page of the list
         s.open("Member/index", r -> {
-            List<Store.User> members = new ArrayList<>(st.users.values());
-            Collections.reverse(members);
-            members.removeIf(u -> r.user != null && u.id.equals(r.user.id));
+            List<Store.User> members = members(st, r);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("list_nums", 0); // 1: nothing matched a Search filter, these are recommended instead
             List<Map<String, Object>> top = new ArrayList<>();
@@ -198,6 +196,14 @@ final class HomeApi {
             d.put("list", rows.isEmpty() ? null : rows); // null: no (more) rows
             return ok(d);
         });
+    }
+
+    /** The members a list shows: newest first, without the viewer (Search's sort_id / filter_id would apply here). */
+    static List<Store.User> members(Store st, StubServer.Req r) {
+        List<Store.User> members = new ArrayList<>(st.users.values());
+        Collections.reverse(members);
+        members.removeIf(u -> r.user != null && u.id.equals(r.user.id));
+        return members;
     }
 
     /** A member card as HomeBean reads it (Top_Member / ListMemberBean). */
