@@ -26,6 +26,9 @@ final class HomeApi {
         Store st = StubServer.store();
         // type 1 Home grid, 2 Search: top_member the strip, list_member one page of the list
         s.open("Member/index", r -> {
+            if ("2".equals(r.p("type"))) {
+                return SearchChatApi.search(st, r);
+            }
             List<Store.User> members = members(st, r);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("list_nums", 0); // 1: nothing matched a Search filter, these are recommended instead
@@ -207,7 +210,7 @@ final class HomeApi {
     }
 
     /** A member card as HomeBean reads it (Top_Member / ListMemberBean). */
-    private static Map<String, Object> memberRow(Store st, StubServer.Req r, Store.User u) {
+    static Map<String, Object> memberRow(Store st, StubServer.Req r, Store.User u) {
         Map<String, Object> b = u.section("basic");
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("jb_id", u.id);

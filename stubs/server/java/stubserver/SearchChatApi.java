@@ -31,9 +31,6 @@ final class SearchChatApi {
 
     static void register(StubServer s) {
         Store st = StubServer.store();
-        StubServer.Handler home = s.handler("Member/index"); // HomeApi's lists; type 2 (Search) is answered here
-        s.open("Member/index", r -> "2".equals(r.p("type")) ? search(st, r)
-                : home != null ? home.handle(r) : fail("未知列表"));
         s.open("Gift/index", r -> ok(st.list("gifts")));
         // gifts_sent rows: from, to (user ids), gift_id, gift_name, gift_img, create_time
         s.member("Gift/sendGift", r -> {
@@ -114,10 +111,10 @@ final class SearchChatApi {
     }
 
     /**
-     * Member/index type=2: the other members that meet SearchActivity's criteria and the quick
+     * Member/index type=2 (HomeApi's handler hands it here): the other members that meet SearchActivity's criteria and the quick
      * filter (filter_id 201 same home city, 202 has a job, 203 has a car), ordered by sort_id (102
      * as joined, 103 income, 104 newest first), paged. A quick filter that finds no one answers
-     * every member instead, with list_nums 1; top_member: the most liked members.
+     * every member instead, with list_nums 1. top_member: the newest members, as Home's.
      */
     static Map<String, Object> search(Store st, StubServer.Req r) {
         List<Store.User> all = new ArrayList<>();
@@ -142,14 +139,12 @@ final class SearchChatApi {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Store.User u : page(found, r)) {
-            rows.add(row(st, u, r.user));
+            rows.add(row(st, r, u));
         }
-        List<Store.User> liked = new ArrayList<>(all);
-        liked.sort(Comparator.comparing((Store.User u) -> st.relations.stream()
-                .filter(x -> x.type.equals("like") && x.to.equals(u.id)).count()).reversed());
         List<Map<String, Object>> top = new ArrayList<>();
-        for (Store.User u : liked.subList(0, Math.min(5, liked.size()))) {
-            top.add(row(st, u, r.user));
+        List<Store.User> newest = HomeApi.members(st, r);
+        for (Store.User u : newest.subList(0, Math.min(10, newest.size()))) { // the strip: as Home's
+            top.add(row(st, r, u));
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("list_nums", nums);
@@ -184,20 +179,10 @@ final class SearchChatApi {
         }
     }
 
-    /** A member as HomeBean's list_member / top_member rows show it. */
-    static Map<String, Object> row(Store st, Store.User u, Store.User viewer) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("jb_id", u.id);
-        m.put("jb_nickname_value", u.s("nickname"));
-        int age = age(u);
-        m.put("jb_age_value", age < 0 ? "" : age + "岁");
-        for (String k : new String[]{"jb_height_value", "jb_edu_value", "jb_hjd_value", "jb_gzd_value", "jb_zfzk_value", "jb_gczk_value"}) {
-            m.put(k, field(u, "basic", k));
-        }
+    /** A member as the Search list shows it: Home's card, the income (work section), verifications, album size. */
+    private static Map<String, Object> row(Store st, StubServer.Req r, Store.User u) {
+        Map<String, Object> m = HomeApi.memberRow(st, r, u);
         m.put("jb_income_value", field(u, "work", "work_sr_value"));
-        m.put("jb_headimg_value", u.s("head_img"));
-        m.put("jb_tags", field(u, "hobby", "hobby"));
-        m.put("jb_love_value", viewer != null && st.related("like", viewer.id, u.id) ? 1 : 0);
         for (String k : STATUS) {
             String v = u.s(k + "_status_value");
             m.put(k + "_status_value", v.isEmpty() ? "0" : v);
@@ -212,10 +197,11 @@ final class SearchChatApi {
         return v == null ? "" : String.valueOf(v);
     }
 
-    /** Years since the birthday (basic jb_birthday_value, yyyy-MM-dd), or -1 when unknown. */
+    /** Years since the birthday (yyyy-MM-dd, as the profile or the account holds it), or -1 when unknown. */
     private static int age(Store.User u) {
+        String birthday = field(u, "basic", "jb_birthday_value");
         try {
-            return Period.between(LocalDate.parse(field(u, "basic", "jb_birthday_value")), LocalDate.now()).getYears();
+            return Period.between(LocalDate.parse(birthday.isEmpty() ? u.s("birthday") : birthday), LocalDate.now()).getYears();
         } catch (RuntimeException e) {
             return -1;
         }

@@ -123,11 +123,6 @@ public final class StubServer {
         member.put(path, h);
     }
 
-    /** The handler registered at path, or null (an area may wrap another's endpoint). */
-    public Handler handler(String path) {
-        return open.containsKey(path) ? open.get(path) : member.get(path);
-    }
-
     public static Map<String, Object> ok(Object data) {
         return reply(1, "", data);
     }

@@ -48,14 +48,7 @@ public class SearchChatTest extends AppTest {
         Store.User car = member(name("车主"), "2");
         car.section("basic").put("jb_gczk_type", "20101");
         car.section("basic").put("jb_gczk_value", "已购车");
-        Store.User star = member(name("人气"), "2");
-        synchronized (server()) {
-            for (Store.User u : server().users.values()) {
-                if (u != star) {
-                    server().relate("like", u.id, star.id);
-                }
-            }
-        }
+        Store.User star = member(name("新人"), "2");
         View tab = searchTab(signIn(me));
         AdapterView<?> strip = (AdapterView<?>) tab.findViewById(R.id.horizon_listview);
         assertEquals(star.s("nickname"), rowText(strip, 0, R.id.name));
