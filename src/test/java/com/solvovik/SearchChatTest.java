@@ -31,7 +31,9 @@ import com.solvovik.view.search.SearchActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -88,17 +90,23 @@ public class SearchChatTest extends AppTest {
         Store.User me = member(name("搜"), "1");
         Store.User match = member(name("满族"), "2");
         match.section("basic").put("jb_nation_type", "21603");
+        match.section("basic").put("jb_height_value", "175cm");
         MainActivity main = signIn(me);
         View tab = searchTab(main);
         SearchActivity search = openSearch(main, tab);
         choose(search, R.id.rl_nation, 2);
         assertEquals("满族", text(search, R.id.tv_nation));
+        choose(search, R.id.rl_height, 1);
+        assertEquals("170cm以上", text(search, R.id.tv_height));
         click(search, R.id.bt_search);
         waitFor("search result", search::isFinishing);
         returnResult(main, search);
         List<String> expected = new ArrayList<>();
         for (Store.User u : server().users.values()) {
-            if (u != me && "21603".equals(u.section("basic").get("jb_nation_type")) && expected.size() < 10) {
+            Map<String, Object> basic = u.sections.getOrDefault("basic", new HashMap<>());
+            String cm = String.valueOf(basic.getOrDefault("jb_height_value", "")).replaceAll("\\D", "");
+            if (u != me && "21603".equals(basic.get("jb_nation_type")) && !cm.isEmpty() && Integer.parseInt(cm) >= 170
+                    && expected.size() < 10) {
                 expected.add(u.s("nickname"));
             }
         }
