@@ -97,6 +97,9 @@ final class AccountApi {
                 ? ok("验证成功", null) : fail("密码错误"));
         s.member("User/modifyMobile", r -> {
             String mobile = r.p("user_name");
+            if (!r.p("old_name").isEmpty() && !r.p("old_name").equals(r.user.mobile)) { // AuthPhoenActivity sends it
+                return fail("原手机号不正确");
+            }
             if (st.byMobile(mobile) != null) {
                 return fail("该手机号已注册");
             }

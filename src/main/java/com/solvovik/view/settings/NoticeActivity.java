@@ -128,11 +128,13 @@ public class NoticeActivity extends BaseActivity {
     private void Remind(boolean isRemind) {
         mTogBtn.setChecked(isRemind);
         isState = isRemind;
+        SharedPreferenceUtil.writeString(this, AppTag.msg_warn_status, isRemind ? "1" : "0");
     }
 
     private void isMsg(boolean isMsg) {
         disturb.setChecked(isMsg);
         isStateMsg = isMsg;
+        SharedPreferenceUtil.writeString(this, AppTag.night_msg_status, isMsg ? "1" : "0");
     }
 
     @OnClick({R.id.left_break})
