@@ -28,7 +28,7 @@ final class AuthApi {
         s.member("User/proveImg", r -> {
             String[] kinds = {"true_name", "educate", "marriage", "estate"};
             int kind = r.i("type_id", 0) / 100 - 2;
-            if (kind < 0 || kind >= kinds.length) {
+            if (!r.p("type_id").matches("20[1-4]|30[12]|40[12]|50[1-3]")) {
                 return fail("证件类型不正确");
             }
             StubServer.Upload f = r.files.get("img1");

@@ -153,6 +153,7 @@ public class AuthSettingsTest extends AppTest {
         waitFor("modifyMobile", a::isFinishing);
         assertEquals(fresh, u.mobile);
         assertEquals(u, server().byMobile(fresh));
+        assertEquals(fresh, SharedPreferenceUtil.readString(a, AppTag.userName, ""));
         AuthenticationActivity again = auth(main);
         assertEquals("已认证", text(again, R.id.hint_sjrz));
         assertFalse(again.findViewById(R.id.rl_sjrz).isClickable());

@@ -179,6 +179,7 @@ public class AuthPhoenActivity extends BaseActivity{
                             int status = object.optInt("status");
                             ZToast.getInstance().showToastNotHide(msg);
                             if (status==1){
+                                SharedPreferenceUtil.writeString(AuthPhoenActivity.this, AppTag.userName, phone2.getText().toString().trim());
                                 finish();
                             }
                         } catch (JSONException e) {
