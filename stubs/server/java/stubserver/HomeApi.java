@@ -122,30 +122,6 @@ final class HomeApi {
             st.list("signups").add(row);
             return ok("报名成功", null);
         });
-        // articles by type_id (561 Love Class); url opens Article/detail
-        s.open("Article/artList", r -> {
-            List<Map<String, Object>> of = new ArrayList<>();
-            for (Map<String, Object> a : st.list("articles")) {
-                if (String.valueOf(a.get("type_id")).equals(r.p("type_id"))) {
-                    of.add(a);
-                }
-            }
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> a : page(of, r.i("page", 1), r.i("page_size", 10))) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("url", r.url("Api/Article/detail/id/" + a.get("id")));
-                for (String k : new String[]{"title", "img", "add_time"}) {
-                    row.put(k, a.get(k));
-                }
-                out.add(row);
-            }
-            return ok(out);
-        });
-        s.open("Article/detail", r -> {
-            Map<String, Object> a = find(st.list("articles"), x -> String.valueOf(x.get("id")).equals(r.p("id")));
-            return a == null ? "<html><body></body></html>"
-                    : "<html><head><title>" + a.get("title") + "</title></head><body>" + a.get("content") + "</body></html>";
-        });
         // a friend recommended for a reward: mobile/name the friend, rec_mobile/rec_name the recommender
         s.open("Recom/recom", r -> {
             if (r.p("name").isEmpty() || !r.p("mobile").matches("1\\d{10}")) {

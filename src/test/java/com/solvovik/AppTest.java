@@ -182,7 +182,10 @@ public abstract class AppTest {
 
     /** A new process for the next test: the app's static state goes with it. */
     @After
-    public void endProcess() {
+    public void endProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field time = com.solvovik.login.LoadAddressJaon.class.getDeclaredField("jsonTime");
+        time.setAccessible(true);
+        time.set(null, "");
         MyApplication.allAreaBeans.clear();
         MyApplication.listProvnce.clear();
         MyApplication.cityList.clear();

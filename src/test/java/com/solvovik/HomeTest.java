@@ -35,7 +35,6 @@ import com.solvovik.fragment.HomeFragment;
 import com.solvovik.fragment.SearchFragment;
 import com.solvovik.login.GuidViewActivity;
 import com.solvovik.login.GuideActivity;
-import com.solvovik.login.LoadAddressJaon;
 import com.solvovik.login.LoginActivity;
 import com.solvovik.util.AppTag;
 import com.solvovik.util.HeaderGridView;
@@ -55,12 +54,10 @@ import com.solvovik.view.me.ThePrizeActivity;
 import com.solvovik.view.message.BlindDateActivity;
 
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -69,14 +66,6 @@ import stubserver.Store;
 
 /** The Home tab's jobs: member grid, likes, banners, the quick grid's six screens. */
 public class HomeTest extends AppTest {
-
-    /** A new process also starts LoadAddressJaon's remembered timestamp afresh. */
-    @Before
-    public void newProcess() throws Exception {
-        Field f = LoadAddressJaon.class.getDeclaredField("jsonTime");
-        f.setAccessible(true);
-        f.set(null, "");
-    }
 
     // ---- the jobs ----
 
@@ -149,7 +138,7 @@ public class HomeTest extends AppTest {
         assertTrue(openBanner(main, fragment(main, FindFragment.class).getView()).endsWith("/Api/Article/simpleArt/type/love_ask"));
         follow(main, BannerWebViewActivity.class);
         ThePrizeActivity prize = openQuick(main, 5, ThePrizeActivity.class);
-        assertTrue(openBanner(prize, prize.getWindow().getDecorView()).endsWith("/Api/Article/detail/id/2"));
+        assertTrue(openBanner(prize, prize.getWindow().getDecorView()).endsWith("/Api/Article/artDetail/id/2"));
         follow(prize, BannerWebViewActivity.class);
     }
 
@@ -259,7 +248,7 @@ public class HomeTest extends AppTest {
         list.performItemClick(row, 1, 1);
         Intent i = shadowOf(love).peekNextStartedActivity();
         String url = i.getStringExtra(AppTag.WEBVIEW_URL);
-        assertTrue(url, url.endsWith("/Api/Article/detail/id/2"));
+        assertTrue(url, url.endsWith("/Api/Article/artDetail/id/2"));
         WebViewActivity page = follow(love, WebViewActivity.class);
         assertEquals("恋爱课堂", text(page, R.id.titl_titl));
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -326,7 +315,9 @@ public class HomeTest extends AppTest {
         assertNull(dialog() == null ? null : dialog().findViewById(R.id.auth));
         main.finish();
 
-        MainActivity main2 = signIn(member("未认证", "2"));
+        Store.User unverified = member("未认证", "2");
+        unverified.info.put("head_img", "http://127.0.0.1/a.jpg"); // no avatar prompt from the Me tab
+        MainActivity main2 = signIn(unverified);
         Dialog d = dialog();
         assertTrue(d.isShowing());
         click(d.findViewById(R.id.auth));
