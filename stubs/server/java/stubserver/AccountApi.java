@@ -115,7 +115,8 @@ final class AccountApi {
                     String base = k.substring(0, k.length() - 3);
                     sec.put(base + "_type", e.getValue());
                     if (!r.params.containsKey(base + "_value")) {
-                        sec.put(base + "_value", st.paramValue(e.getValue()));
+                        sec.put(base + "_value", base.endsWith("_sex") // a sex is posted by its key, 1 or 2
+                                ? ("1".equals(e.getValue()) ? "男" : "2".equals(e.getValue()) ? "女" : "") : st.paramValue(e.getValue()));
                     }
                 } else if (!k.equals("type")) {
                     sec.put(k, e.getValue());

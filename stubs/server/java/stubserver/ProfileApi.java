@@ -80,6 +80,10 @@ final class ProfileApi {
             d.put(name, sec);
         }
         ((Map<String, Object>) d.get("basic")).put("jb_id", u.id);
+        for (String k : new String[]{"basic.jb_hjd_value", "basic.jb_csd_value", "basic.jb_gzd_value",
+                "spouse.yx_hjd_value", "spouse.yx_gzd_value"}) { // places the edit screens read as set: "" while unset
+            ((Map<String, Object>) d.get(k.split("\\.")[0])).putIfAbsent(k.split("\\.")[1], "");
+        }
         List<Map<String, Object>> album = new ArrayList<>();
         for (Map<String, Object> p : u.album()) {
             Map<String, Object> a = new LinkedHashMap<>();
