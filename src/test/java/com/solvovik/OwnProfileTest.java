@@ -163,6 +163,10 @@ public class OwnProfileTest extends AppTest {
                 : (GridView) list.getAdapter().getView(0, null, list).findViewById(R.id.gridview);
     }
 
+    private static String text(Activity a, int layout, int child) {
+        return ((TextView) ((ViewGroup) a.findViewById(layout)).getChildAt(child)).getText().toString();
+    }
+
     private static View byText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
@@ -176,19 +180,20 @@ public class OwnProfileTest extends AppTest {
         return null;
     }
 
-    /** A finger scrolls to the list's end and pulls it up further: the next page. */
-    private static void pullUp(PullToRefreshLayout layout) {
+    /** A pull on the list: up at its end loads the next page, down at its top refreshes. */
+    private static void pull(PullToRefreshLayout layout, boolean up) {
         ListView list = (ListView) layout.getPullableView();
-        while (list.canScrollVertically(1)) {
+        while (up && list.canScrollVertically(1)) {
             list.scrollListBy(200);
             idle();
         }
         long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        int by = up ? -60 : 60;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
         for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 800 - 60 * i, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 500 + by * i, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, 500 + by * 10, 0));
         idle();
     }
 
@@ -239,6 +244,23 @@ public class OwnProfileTest extends AppTest {
         waitFor("the new photo", () -> album(p).getAdapter().getItemCount() == 2);
         assertEquals("上传成功", toast());
         assertEquals(1, u.album().size());
+    }
+
+    @Test
+    public void addAPhotoOnTheAlbumScreenWithTheCamera() throws IOException {
+        Store.User u = member("小梅", "2");
+        photo(u, 0);
+        PhotosActivity photos = photos(ownProfile(u));
+        click(photos, R.id.add_pic);
+        click(dialog().findViewById(R.id.add_camera));
+        Intent camera = asked(photos, MediaStore.ACTION_IMAGE_CAPTURE);
+        picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        answer(photos, camera, null);
+        waitFor("the upload", () -> "上传成功".equals(toast()));
+        assertEquals(2, u.album().size());
+        pull((PullToRefreshLayout) photos.findViewById(R.id.refresh_view), false);
+        waitFor("the refresh", () -> photoGrid(photos).getAdapter().getCount() == 2);
+        assertEquals("下拉刷新", text(photos, R.id.refresh_view, 0)); // the refresh has ended: its bar is back at rest
     }
 
     @Test
@@ -445,7 +467,7 @@ public class OwnProfileTest extends AppTest {
         }
         PhotosActivity photos = photos(ownProfile(u));
         assertEquals(10, photoGrid(photos).getAdapter().getCount());
-        pullUp((PullToRefreshLayout) photos.findViewById(R.id.refresh_view));
+        pull((PullToRefreshLayout) photos.findViewById(R.id.refresh_view), true);
         waitFor("the second page", () -> ((ListView) ((PullToRefreshLayout) photos.findViewById(R.id.refresh_view))
                 .getPullableView()).getAdapter().getCount() == 2);
     }

@@ -123,8 +123,8 @@ public class PhotosActivity extends BaseActivity {
     }
 
     /**
-     * Fetches one page of albums. Both callbacks end the load-more state so the layout does not
-     * stay in its loading state.
+     * Fetches one page of albums. Both callbacks end the refresh or load-more state so the layout
+     * does not stay in it.
      */
     private void getData(int pages, int pageSizes){
         presenter.show();
@@ -141,11 +141,13 @@ public class PhotosActivity extends BaseActivity {
                                  presenter.dismiss();
                                  ZToast.getInstance().showToastNotHide(getResources().getString(R.string.http_error));
                                  refresh_view.loadmoreFinish(0);
+                                 refresh_view.refreshFinish(0);
                              }
 
                              @Override
                              public void onResponse(Object response, int id) {
                                  refresh_view.loadmoreFinish(0);
+                                 refresh_view.refreshFinish(0);
                                  Log.d("PhotosActivity", "response:"+ response.toString());
                                  presenter.dismiss();
                                  photoBean=new Gson().fromJson(response.toString(),PhotoBean.class);
