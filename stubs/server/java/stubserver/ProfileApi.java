@@ -34,6 +34,134 @@ final class ProfileApi {
             }
             return ok(baseInfo(st, r.user, u));
         });
+        for (Map<String, Object> m : st.list("moments")) { // seeded moments name their member by mobile
+            Store.User owner = st.byMobile(String.valueOf(m.remove("mobile")));
+            if (owner != null) {
+                m.put("user_id", owner.id);
+            }
+        }
+        // moments: user_id "" is my own; newest first; assist_num = how many liked it
+        s.member("User/dtList", r -> {
+            String uid = r.p("user_id").isEmpty() ? r.user.id : r.p("user_id");
+            if (!st.users.containsKey(uid)) {
+                return fail("会员不存在");
+            }
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> m : st.list("moments")) {
+                if (uid.equals(m.get("user_id"))) {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("id", m.get("id"));
+                    d.put("content", m.get("content"));
+                    d.put("create_time", m.get("create_time"));
+                    d.put("assist_num", String.valueOf(likers(m).size()));
+                    d.put("imgs", m.getOrDefault("imgs", new ArrayList<>()));
+                    all.add(0, d);
+                }
+            }
+            return ok(page(all, r.i("page", 1), r.i("page_size", 10)));
+        });
+        s.member("User/issueDt", r -> {
+            if (r.p("content").trim().isEmpty()) {
+                return fail("内容不能为空");
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", "dt" + System.nanoTime());
+            m.put("user_id", r.user.id);
+            m.put("content", r.p("content").trim());
+            m.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            st.list("moments").add(m);
+            return ok("发布成功", null);
+        });
+        // a like of a moment; -2 (the app's "only show the message") when I liked it already
+        s.member("User/assistDynamic", r -> {
+            for (Map<String, Object> m : st.list("moments")) {
+                if (String.valueOf(m.get("id")).equals(r.p("dynamic_id"))) {
+                    if (likers(m).contains(r.user.id)) {
+                        return StubServer.reply(-2, "您已经赞过了", null);
+                    }
+                    likers(m).add(r.user.id);
+                    return ok("点赞成功", null);
+                }
+            }
+            return fail("动态不存在");
+        });
+        // the soul-match quiz: questions from the seed, my answers in info "soul_answers" (quest_id -> answer_id)
+        s.member("User/soulQuest", r -> {
+            Map<String, Object> q = r.p("quest_id").isEmpty() ? nextQuest(st, r.user) : quest(st, r.p("quest_id"));
+            return q == null ? StubServer.reply(2, "已回答完所有问题", null) : ok(q);
+        });
+        s.member("User/submitQuest", r -> {
+            Map<String, Object> q = quest(st, r.p("quest_id"));
+            if (q == null || answer(q, r.p("answer_id")) == null) {
+                return fail("请选择一个答案");
+            }
+            answers(r.user).put(r.p("quest_id"), r.p("answer_id"));
+            r.user.info.put("soul_quest_nums", String.valueOf(answers(r.user).size()));
+            Map<String, Object> next = nextQuest(st, r.user);
+            return next == null ? StubServer.reply(2, "已回答完所有问题", null) : ok("提交成功", next);
+        });
+        // user_id "": the questions I answered (data "" past the end); else those we both answered
+        s.member("User/soulMatch", r -> {
+            Map<String, String> mine = answers(r.user);
+            Store.User other = st.users.get(r.p("user_id"));
+            if (other == null && r.p("user_id").length() > 0) {
+                return fail("会员不存在");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            int same = 0;
+            for (Map<String, Object> q : st.list("soul_quests")) {
+                String id = String.valueOf(q.get("quest_id"));
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("quest_title", q.get("quest_title"));
+                if (other == null && mine.containsKey(id)) {
+                    row.put("answer_id", mine.get(id));
+                    row.put("answers", q.get("answers"));
+                    list.add(row);
+                } else if (other != null && mine.containsKey(id) && answers(other).containsKey(id)) {
+                    row.put("user_info1", answerInfo(q, mine.get(id), r.user));
+                    row.put("user_info2", answerInfo(q, answers(other).get(id), other));
+                    same += mine.get(id).equals(answers(other).get(id)) ? 1 : 0;
+                    list.add(row);
+                }
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("total_count", String.valueOf(list.size()));
+            if (other != null) {
+                d.put("match_rate", (list.isEmpty() ? 0 : same * 100 / list.size()) + "%");
+            }
+            d.put("list", page(list, r.i("page", 1), r.i("page_size", 10)));
+            return other == null && ((List<?>) d.get("list")).isEmpty() ? ok("") : ok(d);
+        });
+        // the rival page (a web page): who else liked, collected or viewed the member, newest first
+        s.open("User/rivalDt", r -> {
+            if (r.user == null) {
+                return "<html><body>请先登录</body></html>";
+            }
+            StringBuilder b = new StringBuilder("<html><body><h3>" + r.p("passive_name") + "的情敌动态</h3><ul>");
+            Map<String, String> verbs = new LinkedHashMap<>();
+            verbs.put("like", "喜欢了");
+            verbs.put("collect", "收藏了");
+            verbs.put("view", "看过");
+            List<Store.Relation> rel = new ArrayList<>(st.relations);
+            java.util.Collections.reverse(rel);
+            int n = 0;
+            for (Store.Relation x : rel) {
+                if (x.to.equals(r.p("passive_id")) && !x.from.equals(r.user.id) && verbs.containsKey(x.type)) {
+                    b.append("<li>").append(st.users.get(x.from).s("nickname")).append(' ').append(verbs.get(x.type))
+                            .append("Ta</li>");
+                    n++;
+                }
+            }
+            return b.append(n == 0 ? "</ul><p>暂无情敌动态</p>" : "</ul>").append("</body></html>").toString();
+        });
+        // entrusting a matchmaker with a meeting (makerMeet in baseInfo turns "1")
+        s.member("User/makerMeet", r -> {
+            if (!st.users.containsKey(r.p("passive_id"))) {
+                return fail("会员不存在");
+            }
+            st.relate("makerMeet", r.user.id, r.p("passive_id"));
+            return ok("委托成功，红娘会尽快为您安排", null);
+        });
         // img1: the file; type_id 1 avatar, 3 album photo, 4 event photo
         s.member("Upload/uploadImg", r -> {
             StubServer.Upload f = r.files.get("img1");
@@ -139,6 +267,52 @@ final class ProfileApi {
             }
         }
         return wishes == 0 ? 0 : met * 100 / wishes;
+    }
+
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static List<String> likers(Map<String, Object> moment) {
+        return (List<String>) moment.computeIfAbsent("likers", k -> new ArrayList<>());
+    }
+
+    private static Map<String, String> answers(Store.User u) {
+        return (Map<String, String>) u.info.computeIfAbsent("soul_answers", k -> new LinkedHashMap<>());
+    }
+
+    private static Map<String, Object> quest(Store st, String id) {
+        for (Map<String, Object> q : st.list("soul_quests")) {
+            if (String.valueOf(q.get("quest_id")).equals(id)) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> nextQuest(Store st, Store.User u) {
+        for (Map<String, Object> q : st.list("soul_quests")) {
+            if (!answers(u).containsKey(String.valueOf(q.get("quest_id")))) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> answer(Map<String, Object> q, String answerId) {
+        for (Map<String, Object> a : (List<Map<String, Object>>) q.get("answers")) {
+            if (String.valueOf(a.get("answer_id")).equals(answerId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> answerInfo(Map<String, Object> q, String answerId, Store.User u) {
+        Map<String, Object> a = new LinkedHashMap<>(answer(q, answerId));
+        a.put("head_img", u.s("head_img"));
+        return a;
     }
 
     private static List<Integer> numbers(String s) {

@@ -125,7 +125,7 @@ public class PagerHeaderFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.activity_base_info3, container, false);
         StatusBarUtil.setColor(getActivity(),getResources().getColor(R.color.head_bar));
-        ButterKnife.bind(getActivity());
+        ButterKnife.bind(this, layout);
         activity1 = getActivity();
         presenter = createLoadingDialog.createLoadingDialog(getActivity(), getResources().getString(R.string.loding));
         viewPagers = (ViewPager) layout.findViewById(R.id.viewpager);
@@ -372,7 +372,7 @@ public class PagerHeaderFragment extends Fragment implements View.OnClickListene
             }
         });
     }
-    @OnClick(2131296767)
+    @OnClick({2131296767, R.id.ll_tab1, R.id.ll_tab5})
     @Override
     public void onClick(View v) {
         // Chat, gift and collect all need the loaded profile. When info or its data is null, the
