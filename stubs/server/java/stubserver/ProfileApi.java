@@ -26,8 +26,8 @@ final class ProfileApi {
         Store st = StubServer.store();
         s.member("User/baseInfo", r -> {
             Store.User u = st.users.get(r.p("user_id"));
-            if (u == null) {
-                return fail("会员不存在");
+            if (u == null) { // -2: the member page closes
+                return StubServer.reply(-2, "会员不存在", null);
             }
             if (!u.id.equals(r.user.id)) {
                 st.relate("view", r.user.id, u.id);

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -23,6 +28,7 @@ import com.solvovik.showimagezoom.ImagePagerActivity;
 import com.solvovik.view.home.bean.BaseInfo;
 import com.solvovik.util.AppTag;
 import com.solvovik.view.home.DynamicActivity;
+import com.solvovik.view.home.FragmentOne;
 import com.solvovik.view.home.FragmentThree;
 import com.solvovik.view.home.FragmentTwo;
 import com.solvovik.view.home.SoulMatchActivity;
@@ -39,6 +45,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Store;
 
@@ -115,6 +122,19 @@ public class ProfileTest extends AppTest {
 
     private static View moment(FragmentTwo f, int i) {
         return row((ListView) f.getScrollableView(), i);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     private static String text(View root, int id) {
@@ -228,6 +248,8 @@ public class ProfileTest extends AppTest {
         server().relate("collect", rival.id, her.id);
         signIn(member("阿东", "1"));
         PagerHeadActivity page = openPage(her);
+        FragmentOne details = tab(page, 0, FragmentOne.class);
+        waitFor("her details", () -> "爱笑的姑娘".equals(text(details.getView(), R.id.info_tv_content)));
         click(page, R.id.ll_tab5);
         DynamicActivity rivals = follow(page, DynamicActivity.class);
         String url = shadowOf((WebView) rivals.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -241,6 +263,28 @@ public class ProfileTest extends AppTest {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("老王 收藏了Ta"));
         }
+    }
+
+    @Test
+    public void changeAvatarFromOwnPage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's storage
+        Store.User me = member("阿文", "1");
+        signIn(me);
+        PagerHeadActivity page = openPage(null);
+        click(page, R.id.rou_headimage);
+        click(withText(dialog().getWindow().getDecorView(), "相册选择"));
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        idle();
+        Intent crop = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(300, crop.getIntExtra("outputX", 0));
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        waitFor("the upload", () -> "正在审核...".equals(toast()));
+        String img = me.s("head_img");
+        assertTrue(server().files.get(img.substring(img.lastIndexOf('/') + 1)).length > 0);
     }
 
     // ---- the rules these jobs rest on
@@ -274,6 +318,8 @@ public class ProfileTest extends AppTest {
         }
         openProfile(main, gone);
         assertEquals("会员不存在", toast());
+        PagerHeadActivity page = start(PagerHeadActivity.class, new Intent(main, PagerHeadActivity.class).putExtra(AppTag.UserId, gone.id));
+        waitFor("the page to close", page::isFinishing);
         synchronized (server()) { // the session ends on the server: the next call answers -100
             server().sessions.values().removeIf(me.id::equals);
         }
