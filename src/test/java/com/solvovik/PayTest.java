@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.solvovik.util.AppTag;
+import com.solvovik.view.me.DetailedActivity;
 import com.solvovik.view.me.ExchangeActivity;
 import com.solvovik.view.me.MyGoldActivity;
+import com.solvovik.view.me.MyOrderActivity;
+import com.solvovik.view.me.MyWalletActivity;
+import com.solvovik.view.me.PayRecordActivity;
 import com.solvovik.view.me.RechargeActivity;
 import com.solvovik.view.me.VipActivity;
 
@@ -123,5 +129,82 @@ public class PayTest extends AppTest {
         }
         assertTrue(pay.isFinishing());
         assertEquals("", orders(u).get(0).get("expire_time"));
+    }
+
+    @Test
+    public void job77_myOrders_payOneCancelAnother() {
+        Store.User u = member("订单戊", "1");
+        signIn(u);
+        buyGold(0);
+        buyGold(2);
+        MyOrderActivity my = start(MyOrderActivity.class);
+        ListView list = my.findViewById(R.id.listview);
+        waitFor("orders", () -> list.getAdapter().getCount() == 2);
+        View newest = list.getAdapter().getView(0, null, list);
+        assertEquals("1500金币", ((TextView) newest.findViewById(R.id.name)).getText().toString());
+        assertEquals("立即支付", ((TextView) newest.findViewById(R.id.zhifu)).getText().toString());
+        click(newest.findViewById(R.id.zhifu));
+        RechargeActivity pay = follow(my, RechargeActivity.class);
+        assertEquals("100", text(pay, R.id.money_size));
+        assertEquals(orders(u).get(1).get("order_num"), pay.getIntent().getStringExtra(AppTag.PAY_ID));
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.quxiao));
+        waitFor("cancel", () -> "订单已取消".equals(toast()));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, orders(u).size());
+        assertEquals("1500金币", orders(u).get(0).get("product_desc"));
+    }
+
+    @Test
+    public void job78_vipPaymentRecords() {
+        signIn(server().byMobile("13800000001"));
+        PayRecordActivity rec = start(PayRecordActivity.class);
+        ListView list = rec.findViewById(R.id.listview);
+        waitFor("records", () -> list.getAdapter().getCount() == 1);
+        assertEquals("黄金会员", rowText(list, 0, R.id.title));
+        assertEquals("订单号：201701010001", rowText(list, 0, R.id.order_num));
+        assertEquals("¥199", rowText(list, 0, R.id.price));
+    }
+
+    @Test
+    public void job79_walletAndTransactions() {
+        signIn(server().byMobile("13800000001"));
+        MyWalletActivity wallet = start(MyWalletActivity.class);
+        assertEquals("0", text(wallet, R.id.money_size));
+        click(wallet, R.id.tv_right);
+        DetailedActivity detail = follow(wallet, DetailedActivity.class);
+        ListView list = detail.findViewById(R.id.listview);
+        waitFor("transactions", () -> list.getAdapter().getCount() == 1);
+        assertEquals("充值600金币", rowText(list, 0, R.id.titl));
+        assertEquals("(流水交易号:201702010002)", rowText(list, 0, R.id.transaction));
+        assertEquals("+600", rowText(list, 0, R.id.moeny_size));
+    }
+
+    @Test
+    public void paidVipOrder_givesTheLevelAndCannotBeCancelled() {
+        signIn(server().byMobile("13800000001"));
+        VipActivity vip = start(VipActivity.class);
+        waitFor("level", () -> "黄金会员".equals(text(vip, R.id.me_vip_titl)));
+        MyOrderActivity my = start(MyOrderActivity.class);
+        ListView list = my.findViewById(R.id.listview);
+        waitFor("gold orders", () -> list.getAdapter().getCount() == 1);
+        click(((ViewGroup) my.findViewById(R.id.segment_control)).getChildAt(1));
+        waitFor("vip orders", () -> "黄金会员".equals(rowText(list, 0, R.id.name)));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("已支付", ((TextView) row.findViewById(R.id.zhifu)).getText().toString());
+        assertFalse(row.findViewById(R.id.zhifu).isEnabled());
+        assertEquals(View.GONE, row.findViewById(R.id.quxiao).getVisibility());
+        assertEquals("2099-12-31 23:59", rowText(list, 0, R.id.zhifu_time));
+    }
+
+    @Test
+    public void noOrders_showThePlaceholders() {
+        signIn(member("新人己", "2"));
+        MyOrderActivity my = start(MyOrderActivity.class);
+        waitFor("orders", () -> my.findViewById(R.id.null_layout).getVisibility() == View.VISIBLE);
+        assertEquals("您还没有订单记录！", text(my, R.id.text));
+        PayRecordActivity rec = start(PayRecordActivity.class);
+        waitFor("records", () -> rec.findViewById(R.id.null_layout).getVisibility() == View.VISIBLE);
+        assertEquals("您还没有任何缴费记录！", text(rec, R.id.text));
+        assertEquals(View.GONE, rec.findViewById(R.id.refresh_view).getVisibility());
     }
 }
