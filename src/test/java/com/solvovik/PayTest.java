@@ -9,12 +9,24 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.solvovik.util.AppTag;
+import com.solvovik.view.home.CarGrouponActivity;
+import com.solvovik.view.home.GroupDetailsActivity;
+import com.solvovik.view.home.GrouponActivity;
+import com.solvovik.view.home.HomeLbsCityActivity;
+import com.solvovik.view.home.SetsInfoActivity;
+import com.solvovik.view.home.ShowSetActivity;
+import com.solvovik.view.home.TuanCityDiaLog;
+import com.solvovik.view.home.TuanDiaLogActivity;
+import com.solvovik.view.home.WeddingPhotographyActivity;
 import com.solvovik.view.me.DetailedActivity;
 import com.solvovik.view.me.ExchangeActivity;
 import com.solvovik.view.me.MyGoldActivity;
@@ -49,6 +61,43 @@ public class PayTest extends AppTest {
 
     private static String rowText(AdapterView<?> list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** A seeded group buy's or sign-up's field, read under the server's lock. */
+    private static Object field(String list, String id, String key) {
+        synchronized (server()) {
+            for (Map<String, Object> m : server().list(list)) {
+                if (id.equals(String.valueOf(m.get("id")))) {
+                    return m.get(key);
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Picks in the picker that an activity shows (wheel values), confirms, and hands its result back. */
+    private static void pick(Activity parent, Class<? extends Activity> c, int... wheels) {
+        Activity picker = follow(parent, c);
+        Dialog d = dialog();
+        for (int i = 0; i < wheels.length; i++) {
+            ((NumberPicker) d.findViewById(new int[]{R.id.picker_options1, R.id.picker_options2, R.id.picker_options3}[i])).setValue(wheels[i]);
+        }
+        click(d.findViewById(R.id.picker_submit));
+        returnResult(parent, picker);
+    }
+
+    /** Fills the sign-up dialog: name, phone, a quantity and an area picked through their pickers. */
+    private static void fillSignUp(Activity host, Dialog d) {
+        ((TextView) d.findViewById(R.id.t_name)).setText("王小明");
+        ((TextView) d.findViewById(R.id.t_phone)).setText("13912345678");
+        click(d.findViewById(R.id.t_size));
+        pick(host, TuanDiaLogActivity.class, 2);
+        click(d.findViewById(R.id.ll_city));
+        pick(host, TuanCityDiaLog.class, 0);
+    }
+
+    private static void areasLoaded() {
+        waitFor("areas", () -> !MyApplication.areaLists.isEmpty());
     }
 
     /** Buys gold the user's way: My gold → recharge → a package → the pay screen. */
@@ -206,5 +255,110 @@ public class PayTest extends AppTest {
         waitFor("records", () -> rec.findViewById(R.id.null_layout).getVisibility() == View.VISIBLE);
         assertEquals("您还没有任何缴费记录！", text(rec, R.id.text));
         assertEquals(View.GONE, rec.findViewById(R.id.refresh_view).getVisibility());
+    }
+
+    @Test
+    public void job80_applianceGroupBuy_detailAndSignUp() {
+        areasLoaded();
+        GrouponActivity tuan = start(GrouponActivity.class);
+        AdapterView<?> grid = tuan.findViewById(R.id.content_view);
+        waitFor("group buys", () -> grid.getAdapter().getCount() >= 3 + 2);
+        assertTrue(((ViewPager) tuan.findViewById(R.id.viewPager1)).getAdapter() != null);
+        shadowOf(grid).performItemClick(2);
+        GroupDetailsActivity detail = follow(tuan, GroupDetailsActivity.class);
+        waitFor("detail", () -> "变频空调".equals(text(detail, R.id.name)));
+        assertEquals("2999", text(detail, R.id.discount));
+        assertEquals("1/2", text(detail, R.id.indicator));
+        int before = Integer.parseInt(text(detail, R.id.num_size));
+        click(detail, R.id.sign_up);
+        Dialog d = dialog();
+        fillSignUp(detail, d);
+        assertEquals("3", ((TextView) d.findViewById(R.id.t_size)).getText().toString());
+        click(d.findViewById(R.id.positiveButton));
+        waitFor("sign-up", () -> "报名成功".equals(toast()));
+        assertFalse(d.isShowing());
+        assertEquals(String.valueOf(before + 3), field("groupons", "31", "num"));
+    }
+
+    @Test
+    public void job81_carGroupBuy() {
+        CarGrouponActivity car = start(CarGrouponActivity.class);
+        AdapterView<?> grid = car.findViewById(R.id.content_view);
+        waitFor("car group buys", () -> grid.getAdapter().getCount() >= 1 + 2);
+        shadowOf(grid).performItemClick(2);
+        GroupDetailsActivity detail = follow(car, GroupDetailsActivity.class);
+        waitFor("detail", () -> "紧凑型轿车".equals(text(detail, R.id.name)));
+        assertEquals("119800", text(detail, R.id.discount));
+        assertEquals("1/3", text(detail, R.id.indicator));
+    }
+
+    @Test
+    public void job82_weddingPackagesAndCaseAlbum() {
+        WeddingPhotographyActivity wed = start(WeddingPhotographyActivity.class);
+        AdapterView<?> grid = wed.findViewById(R.id.content_view);
+        waitFor("packages", () -> grid.getAdapter() != null);
+        shadowOf(grid).performItemClick(1);
+        SetsInfoActivity sets = follow(wed, SetsInfoActivity.class);
+        AdapterView<?> cases = sets.findViewById(R.id.horizon_listview);
+        waitFor("cases", () -> cases.getAdapter() != null);
+        assertEquals(2, cases.getAdapter().getCount());
+        assertTrue(shadowOf((WebView) sets.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("Wed/intro/id/51"));
+        cases.performItemClick(null, 0, 0);
+        waitFor("album", () -> shadowOf(sets).peekNextStartedActivity() != null);
+        ShowSetActivity show = follow(sets, ShowSetActivity.class);
+        assertEquals("日落时分的沙滩", text(show, R.id.content));
+        assertEquals("1/2", text(show, R.id.indicator));
+    }
+
+    @Test
+    public void job82_weddingSignUp_blankFormSendsNothing() {
+        areasLoaded();
+        WeddingPhotographyActivity wed = start(WeddingPhotographyActivity.class);
+        AdapterView<?> grid = wed.findViewById(R.id.content_view);
+        waitFor("packages", () -> grid.getAdapter() != null);
+        int signups = server().list("signups").size();
+        click(grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.wedd_sign_up));
+        Dialog d = dialog();
+        click(d.findViewById(R.id.positiveButton));
+        later(500);
+        assertEquals(signups, server().list("signups").size());
+        fillSignUp(wed, d);
+        click(d.findViewById(R.id.positiveButton));
+        waitFor("sign-up", () -> "报名成功".equals(toast()));
+        assertFalse(d.isShowing());
+        assertEquals(signups + 1, server().list("signups").size());
+    }
+
+    @Test
+    public void groupBuySignUp_serverRefusesAMissingQuantity() {
+        GrouponActivity tuan = start(GrouponActivity.class);
+        AdapterView<?> grid = tuan.findViewById(R.id.content_view);
+        waitFor("group buys", () -> grid.getAdapter().getCount() >= 3 + 2);
+        click(grid.getAdapter().getView(3, null, grid).findViewById(R.id.sign_up));
+        Dialog d = dialog();
+        ((TextView) d.findViewById(R.id.t_name)).setText("李四");
+        ((TextView) d.findViewById(R.id.t_phone)).setText("13912345678");
+        click(d.findViewById(R.id.positiveButton));
+        waitFor("refusal", () -> "请选择数量".equals(toast()));
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void job83_pickMyCity() {
+        areasLoaded();
+        android.content.Intent i = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeLbsCityActivity.class);
+        i.putExtra(AppTag.lbsCity, "定位中...");
+        HomeLbsCityActivity city = start(HomeLbsCityActivity.class, i);
+        assertEquals("定位中...", text(city, R.id.tv_city));
+        AdapterView<?> grid = city.findViewById(R.id.lbs_gridview);
+        assertEquals(MyApplication.listProvnce.size(), grid.getAdapter().getCount());
+        shadowOf(grid).performItemClick(0);
+        click(dialog().findViewById(R.id.picker_submit));
+        String district = MyApplication.areaLists.get(0).get(0).get(0).getValue();
+        assertEquals(district, text(city, R.id.tv_city));
+        assertEquals(AppTag.HOME_LBS, shadowOf(city).getResultCode());
+        assertEquals(MyApplication.areaLists.get(0).get(0).get(0).getArea_id(),
+                shadowOf(city).getResultIntent().getStringExtra(AppTag.lbsCityCode));
+        assertTrue(city.isFinishing());
     }
 }
