@@ -27,7 +27,11 @@ import com.solvovik.view.home.ShowSetActivity;
 import com.solvovik.view.home.TuanCityDiaLog;
 import com.solvovik.view.home.TuanDiaLogActivity;
 import com.solvovik.view.home.WeddingPhotographyActivity;
+import com.lorralin.swipemenu.SwipeMenuView;
+import com.solvovik.view.me.CollectionActivity;
+import com.solvovik.view.me.ContactActivity;
 import com.solvovik.view.me.DetailedActivity;
+import com.solvovik.view.me.ExclusiveRecommendationActivity;
 import com.solvovik.view.me.ExchangeActivity;
 import com.solvovik.view.me.MyGoldActivity;
 import com.solvovik.view.me.MyOrderActivity;
@@ -94,6 +98,13 @@ public class PayTest extends AppTest {
         pick(host, TuanDiaLogActivity.class, 2);
         click(d.findViewById(R.id.ll_city));
         pick(host, TuanCityDiaLog.class, 0);
+    }
+
+    /** Swipes a like-list row open and taps its one menu item (delete). */
+    private static void swipeDelete(ListView list, int i) {
+        SwipeMenuView.SwipeMenuLayout r = (SwipeMenuView.SwipeMenuLayout) list.getAdapter().getView(i, null, list);
+        r.setOffset(r.getMenuWidth());
+        click(r.getMenuView().getChildAt(0));
     }
 
     private static void areasLoaded() {
@@ -360,5 +371,78 @@ public class PayTest extends AppTest {
         assertEquals(MyApplication.areaLists.get(0).get(0).get(0).getArea_id(),
                 shadowOf(city).getResultIntent().getStringExtra(AppTag.lbsCityCode));
         assertTrue(city.isFinishing());
+    }
+
+    @Test
+    public void job84_exclusiveRecommendations_deleteIsRefused() {
+        Store.User me = member("推荐给我", "1");
+        Store.User xiaoyu = server().byMobile("13800000001");
+        server().relate("recommend", me.id, xiaoyu.id); // the matchmaker's pick, as the server holds it
+        signIn(me);
+        ExclusiveRecommendationActivity ex = start(ExclusiveRecommendationActivity.class);
+        ListView list = ex.findViewById(R.id.msg_listview);
+        waitFor("recommendations", () -> list.getAdapter().getCount() == 1);
+        assertEquals("小雨", rowText(list, 0, R.id.msg_title));
+        assertTrue(rowText(list, 0, R.id.msg_content).endsWith("朝阳"));
+        shadowOf(list).performItemClick(0);
+        assertEquals(xiaoyu.id, shadowOf(ex).getNextStartedActivity().getStringExtra(AppTag.UserId));
+        swipeDelete(list, 0);
+        waitFor("refusal", () -> "会员不存在".equals(toast()));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void job85_likeTabs_mutualDelete() {
+        Store.User me = member("我的喜欢", "1");
+        Store.User mine = member("我喜欢的", "2");
+        Store.User fan = member("喜欢我的", "2");
+        Store.User both = member("相互的", "2");
+        server().relate("like", me.id, mine.id);
+        server().relate("like", fan.id, me.id);
+        server().relate("like", me.id, both.id);
+        server().relate("like", both.id, me.id);
+        signIn(me);
+        ContactActivity c = start(ContactActivity.class);
+        ListView list = c.findViewById(R.id.listview);
+        waitFor("whom I like", () -> list.getAdapter().getCount() == 2);
+        assertEquals("相互的", rowText(list, 0, R.id.msg_title));
+        assertEquals("我喜欢的", rowText(list, 1, R.id.msg_title));
+        ViewGroup tabs = c.findViewById(R.id.segment_control);
+        click(tabs.getChildAt(1));
+        waitFor("who likes me", () -> list.getAdapter().getCount() == 2 && "喜欢我的".equals(rowText(list, 1, R.id.msg_title)));
+        click(tabs.getChildAt(2));
+        waitFor("mutual", () -> list.getAdapter().getCount() == 1);
+        assertEquals("相互的", rowText(list, 0, R.id.msg_title));
+        swipeDelete(list, 0);
+        waitFor("dropped", () -> list.getAdapter().getCount() == 0);
+        assertFalse(server().related("like", me.id, both.id));
+    }
+
+    @Test
+    public void job86_myCollections_uncollect() {
+        Store.User me = member("收藏者", "1");
+        Store.User kept = server().byMobile("13800000002");
+        server().relate("collect", me.id, kept.id);
+        signIn(me);
+        CollectionActivity col = start(CollectionActivity.class);
+        ListView list = col.findViewById(R.id.msg_listview);
+        waitFor("collections", () -> list.getAdapter().getCount() == 1);
+        assertEquals(kept.s("nickname"), rowText(list, 0, R.id.msg_title));
+        click(col, R.id.img_right);
+        assertEquals(View.VISIBLE, col.findViewById(R.id.gridview).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        swipeDelete(list, 0);
+        waitFor("uncollected", () -> "已取消收藏".equals(toast()));
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(server().related("collect", me.id, kept.id));
+    }
+
+    @Test
+    public void noLikes_showThePlaceholder() {
+        signIn(member("没人", "2"));
+        ContactActivity c = start(ContactActivity.class);
+        waitFor("empty", () -> c.findViewById(R.id.null_layout).getVisibility() == View.VISIBLE);
+        assertEquals("您还没有喜欢谁呢！", text(c, R.id.text));
+        assertEquals(View.GONE, c.findViewById(R.id.refresh_view).getVisibility());
     }
 }

@@ -404,8 +404,6 @@ public class ContactActivity extends BaseActivity {
                 switch (index) {
                     case 0:
 
-                        // For any likeType other than 100 or 200, type_id is sent as an empty
-                        // string, not CODE_LIKE_ME_AND_ME_LIKE.
                         if (likeType == 100){
                             //我喜欢的
                             getDel(position,CODE_LIKE_ME);
@@ -414,7 +412,7 @@ public class ContactActivity extends BaseActivity {
                             getDel(position,CODE_YOU_LIKE_ME);
                         }else {
                             //相互喜欢
-                            getDel(position,"");
+                            getDel(position,CODE_LIKE_ME_AND_ME_LIKE);
                         }
 
                         break;
