@@ -107,6 +107,22 @@ public class PayTest extends AppTest {
         click(r.getMenuView().getChildAt(0));
     }
 
+    /** Scrolls the list to its end and pulls it up past the footer, as a finger would. */
+    private static void pullUp(AdapterView<?> list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idle();
+        View layout = (View) list.getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() - 10;
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x, y - i * y / 12, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y / 12, 0));
+        idle();
+    }
+
     private static void areasLoaded() {
         waitFor("areas", () -> !MyApplication.areaLists.isEmpty());
     }
@@ -192,6 +208,21 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void exchange_needsAPickAndASession() {
+        int before = server().list("orders").size();
+        ExchangeActivity exchange = start(ExchangeActivity.class);
+        ListView list = exchange.findViewById(R.id.listview);
+        waitFor("goods", () -> list.getAdapter() != null);
+        click(exchange, R.id.ok);
+        assertFalse(dialog().isShowing());
+        shadowOf(list).performItemClick(0);
+        click(exchange, R.id.ok);
+        waitFor("the server's answer", () -> !dialog().isShowing());
+        assertEquals(null, shadowOf(exchange).getNextStartedActivity());
+        assertEquals(before, server().list("orders").size());
+    }
+
+    @Test
     public void job77_myOrders_payOneCancelAnother() {
         Store.User u = member("订单戊", "1");
         signIn(u);
@@ -273,7 +304,7 @@ public class PayTest extends AppTest {
         areasLoaded();
         GrouponActivity tuan = start(GrouponActivity.class);
         AdapterView<?> grid = tuan.findViewById(R.id.content_view);
-        waitFor("group buys", () -> grid.getAdapter().getCount() >= 3 + 2);
+        waitFor("group buys", () -> grid.getAdapter().getCount() >= 2 + 3);
         assertTrue(((ViewPager) tuan.findViewById(R.id.viewPager1)).getAdapter() != null);
         shadowOf(grid).performItemClick(2);
         GroupDetailsActivity detail = follow(tuan, GroupDetailsActivity.class);
@@ -341,10 +372,21 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void groupBuys_pageByTen() {
+        GrouponActivity tuan = start(GrouponActivity.class);
+        AdapterView<?> grid = tuan.findViewById(R.id.content_view);
+        waitFor("first page", () -> grid.getAdapter().getCount() == 2 + 10);
+        pullUp(grid);
+        later(3000);
+        waitFor("second page", () -> grid.getAdapter().getCount() >= 2 + 11);
+        assertEquals("吸尘器", rowText(grid, 2 + 10, R.id.name));
+    }
+
+    @Test
     public void groupBuySignUp_serverRefusesAMissingQuantity() {
         GrouponActivity tuan = start(GrouponActivity.class);
         AdapterView<?> grid = tuan.findViewById(R.id.content_view);
-        waitFor("group buys", () -> grid.getAdapter().getCount() >= 3 + 2);
+        waitFor("group buys", () -> grid.getAdapter().getCount() >= 2 + 3);
         click(grid.getAdapter().getView(3, null, grid).findViewById(R.id.sign_up));
         Dialog d = dialog();
         ((TextView) d.findViewById(R.id.t_name)).setText("李四");
@@ -429,8 +471,11 @@ public class PayTest extends AppTest {
         waitFor("collections", () -> list.getAdapter().getCount() == 1);
         assertEquals(kept.s("nickname"), rowText(list, 0, R.id.msg_title));
         click(col, R.id.img_right);
-        assertEquals(View.VISIBLE, col.findViewById(R.id.gridview).getVisibility());
+        AdapterView<?> grid = col.findViewById(R.id.gridview);
+        assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+        assertEquals(1, grid.getAdapter().getCount());
+        click(col, R.id.img_right);
         swipeDelete(list, 0);
         waitFor("uncollected", () -> "已取消收藏".equals(toast()));
         assertEquals(0, list.getAdapter().getCount());
