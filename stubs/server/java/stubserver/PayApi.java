@@ -184,6 +184,11 @@ final class PayApi {
             d.put("imgs", imgs);
             return ok(d);
         });
+        s.open("Group/intro", r -> { // the group buy's page that its banner links
+            Map<String, Object> g = find(st.list("groupons"), "id", r.p("id"));
+            return "<html><body>" + (g == null ? "" : "<h3>" + g.get("name") + "</h3><p>团购价 " + g.get("groupon_price")
+                    + " 元，市场价 " + g.get("market_price") + " 元</p>") + "</body></html>";
+        });
         // a sign-up for a group buy (res_id names it) or for the wedding shoot (no res_id)
         s.open("SignUp/action", r -> {
             if (r.p("user_name").isEmpty()) {
@@ -207,7 +212,7 @@ final class PayApi {
             }
             Map<String, Object> sign = new LinkedHashMap<>(r.params);
             sign.put("create_time", now());
-            st.list("signups").add(sign);
+            st.list("group_signups").add(sign);
             return ok("报名成功", null);
         });
         s.open("Wed/wedList", r -> {
@@ -256,13 +261,13 @@ final class PayApi {
         });
     }
 
-    /** The banners of one Atlas/index type (rows of the seeded "banners" list), images made absolute. */
+    /** The banners of one Atlas/index type, as HomeApi answers them (same "banners" list and rows; url a page here). */
     static List<Map<String, Object>> banners(String type, StubServer.Req r) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> b : StubServer.store().list("banners")) {
             if (type.equals(String.valueOf(b.get("type")))) {
-                Map<String, Object> m = pick(b, "id", "url", "bannerName");
-                m.put("img", r.url("files/" + b.get("img")));
+                Map<String, Object> m = pick(b, "id", "img", "bannerName");
+                m.put("url", r.url("Api/" + b.get("page")));
                 rows.add(m);
             }
         }

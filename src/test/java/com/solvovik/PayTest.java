@@ -358,17 +358,17 @@ public class PayTest extends AppTest {
         WeddingPhotographyActivity wed = start(WeddingPhotographyActivity.class);
         AdapterView<?> grid = wed.findViewById(R.id.content_view);
         waitFor("packages", () -> grid.getAdapter() != null);
-        int signups = server().list("signups").size();
+        int signups = server().list("group_signups").size();
         click(grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.wedd_sign_up));
         Dialog d = dialog();
         click(d.findViewById(R.id.positiveButton));
         later(500);
-        assertEquals(signups, server().list("signups").size());
+        assertEquals(signups, server().list("group_signups").size());
         fillSignUp(wed, d);
         click(d.findViewById(R.id.positiveButton));
         waitFor("sign-up", () -> "报名成功".equals(toast()));
         assertFalse(d.isShowing());
-        assertEquals(signups + 1, server().list("signups").size());
+        assertEquals(signups + 1, server().list("group_signups").size());
     }
 
     @Test
