@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.NumberPicker;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.lorralin.swipemenu.SwipeMenuView;
 import com.solvovik.util.AppTag;
 import com.solvovik.view.home.CarGrouponActivity;
 import com.solvovik.view.home.GroupDetailsActivity;
@@ -27,7 +31,6 @@ import com.solvovik.view.home.ShowSetActivity;
 import com.solvovik.view.home.TuanCityDiaLog;
 import com.solvovik.view.home.TuanDiaLogActivity;
 import com.solvovik.view.home.WeddingPhotographyActivity;
-import com.lorralin.swipemenu.SwipeMenuView;
 import com.solvovik.view.me.CollectionActivity;
 import com.solvovik.view.me.ContactActivity;
 import com.solvovik.view.me.DetailedActivity;
@@ -40,10 +43,12 @@ import com.solvovik.view.me.PayRecordActivity;
 import com.solvovik.view.me.RechargeActivity;
 import com.solvovik.view.me.VipActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
@@ -53,7 +58,7 @@ public class PayTest extends AppTest {
     /** The member's orders on the server. */
     private static List<Map<String, Object>> orders(Store.User u) {
         synchronized (server()) {
-            List<Map<String, Object>> mine = new java.util.ArrayList<>();
+            List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> o : server().list("orders")) {
                 if (u.id.equals(o.get("user_id"))) {
                     mine.add(o);
@@ -67,10 +72,10 @@ public class PayTest extends AppTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    /** A seeded group buy's or sign-up's field, read under the server's lock. */
-    private static Object field(String list, String id, String key) {
+    /** A group buy's field on the server. */
+    private static Object groupBuy(String id, String key) {
         synchronized (server()) {
-            for (Map<String, Object> m : server().list(list)) {
+            for (Map<String, Object> m : server().list("groupons")) {
                 if (id.equals(String.valueOf(m.get("id")))) {
                     return m.get(key);
                 }
@@ -112,14 +117,14 @@ public class PayTest extends AppTest {
         list.setSelection(list.getAdapter().getCount() - 1);
         idle();
         View layout = (View) list.getParent();
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         float y = layout.getHeight() - 10;
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x, y - i * y / 12, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - i * y / 12, 0));
         }
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y / 12, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y / 12, 0));
         idle();
     }
 
@@ -319,7 +324,7 @@ public class PayTest extends AppTest {
         click(d.findViewById(R.id.positiveButton));
         waitFor("sign-up", () -> "报名成功".equals(toast()));
         assertFalse(d.isShowing());
-        assertEquals(String.valueOf(before + 3), field("groupons", "31", "num"));
+        assertEquals(String.valueOf(before + 3), groupBuy("31", "num"));
     }
 
     @Test
@@ -399,7 +404,7 @@ public class PayTest extends AppTest {
     @Test
     public void job83_pickMyCity() {
         areasLoaded();
-        android.content.Intent i = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeLbsCityActivity.class);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeLbsCityActivity.class);
         i.putExtra(AppTag.lbsCity, "定位中...");
         HomeLbsCityActivity city = start(HomeLbsCityActivity.class, i);
         assertEquals("定位中...", text(city, R.id.tv_city));
