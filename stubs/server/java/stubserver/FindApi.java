@@ -23,7 +23,7 @@ final class FindApi {
         // 13 (drop who likes me), 14 (drop a mutual like: mine goes) and 33 (drop who viewed me)
         s.member("User/action", r -> {
             String me = r.user.id;
-            String other = r.p("passive_id");
+            String other = r.params.containsKey("passive_id") ? r.p("passive_id") : r.p("res_id");
             if (!st.users.containsKey(other)) {
                 return StubServer.fail("会员不存在");
             }
@@ -44,6 +44,9 @@ final class FindApi {
                 case "13":
                     st.unrelate("like", other, me);
                     return StubServer.ok("删除成功", null);
+                case "4": // an exclusive recommendation, by member (the list) or by row id (the grid)
+                case "":
+                    return st.unrelate("recommend", me, other) ? StubServer.ok("删除成功", null) : StubServer.fail("记录不存在");
                 case "33":
                     st.unrelate("view", other, me);
                     return StubServer.ok("删除成功", null);

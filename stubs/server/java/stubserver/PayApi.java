@@ -27,7 +27,6 @@ final class PayApi {
             }
             nextOrder = Math.max(nextOrder, Integer.parseInt(String.valueOf(o.get("order_id"))) + 1);
         }
-        s.open("Atlas/index", r -> ok(banners(r.p("type"), r)));
         s.member("User/levelInfo", r -> {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("head_img", r.user.s("head_img"));
@@ -259,19 +258,6 @@ final class PayApi {
             }
             return fail("案例不存在");
         });
-    }
-
-    /** The banners of one Atlas/index type, as HomeApi answers them (same "banners" list and rows; url a page here). */
-    static List<Map<String, Object>> banners(String type, StubServer.Req r) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> b : StubServer.store().list("banners")) {
-            if (type.equals(String.valueOf(b.get("type")))) {
-                Map<String, Object> m = pick(b, "id", "img", "bannerName");
-                m.put("url", r.url("Api/" + b.get("page")));
-                rows.add(m);
-            }
-        }
-        return rows;
     }
 
     /** The package id of the member's VIP order that is paid and not yet expired, or "". */

@@ -421,7 +421,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job84_exclusiveRecommendations_deleteIsRefused() {
+    public void job84_exclusiveRecommendations() {
         Store.User me = member("推荐给我", "1");
         Store.User xiaoyu = server().byMobile("13800000001");
         server().relate("recommend", me.id, xiaoyu.id); // the matchmaker's pick, as the server holds it
@@ -434,8 +434,9 @@ public class PayTest extends AppTest {
         shadowOf(list).performItemClick(0);
         assertEquals(xiaoyu.id, shadowOf(ex).getNextStartedActivity().getStringExtra(AppTag.UserId));
         swipeDelete(list, 0);
-        waitFor("refusal", () -> "会员不存在".equals(toast()));
-        assertEquals(1, list.getAdapter().getCount());
+        waitFor("the delete", () -> "删除成功".equals(toast()));
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(server().related("recommend", me.id, xiaoyu.id));
     }
 
     @Test

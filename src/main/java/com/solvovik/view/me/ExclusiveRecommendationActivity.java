@@ -279,7 +279,7 @@ public class ExclusiveRecommendationActivity extends BaseActivity{
 		presenter.show();
 		PostFormBuilder	builder = OkHttpUtils.post();
 		builder.url(OpenApi.delMyLove);
-		// Only type_id is sent. position is used only to remove the row locally after status 1.
+		builder.addParams("passive_id", listAdapter.getMyLikes().get(position).getUser_id());
 		builder.addParams("type_id",type);
 		builder.build().execute(new CallbackUtil() {
 
