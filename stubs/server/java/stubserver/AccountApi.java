@@ -97,6 +97,9 @@ final class AccountApi {
                 ? ok("验证成功", null) : fail("密码错误"));
         s.member("User/modifyMobile", r -> {
             String mobile = r.p("user_name");
+            if (!r.p("old_name").isEmpty() && !r.p("old_name").equals(r.user.mobile)) { // AuthPhoenActivity sends it
+                return fail("原手机号不正确");
+            }
             if (st.byMobile(mobile) != null) {
                 return fail("该手机号已注册");
             }
@@ -115,7 +118,8 @@ final class AccountApi {
                     String base = k.substring(0, k.length() - 3);
                     sec.put(base + "_type", e.getValue());
                     if (!r.params.containsKey(base + "_value")) {
-                        sec.put(base + "_value", st.paramValue(e.getValue()));
+                        sec.put(base + "_value", base.endsWith("_sex") // a sex is posted by its key, 1 or 2
+                                ? ("1".equals(e.getValue()) ? "男" : "2".equals(e.getValue()) ? "女" : "") : st.paramValue(e.getValue()));
                     }
                 } else if (!k.equals("type")) {
                     sec.put(k, e.getValue());
