@@ -154,14 +154,7 @@ final class ProfileApi {
             }
             return b.append(n == 0 ? "</ul><p>暂无情敌动态</p>" : "</ul>").append("</body></html>").toString();
         });
-        // entrusting a matchmaker with a meeting (makerMeet in baseInfo turns "1")
-        s.member("User/makerMeet", r -> {
-            if (!st.users.containsKey(r.p("passive_id"))) {
-                return fail("会员不存在");
-            }
-            st.relate("makerMeet", r.user.id, r.p("passive_id"));
-            return ok("委托成功，红娘会尽快为您安排", null);
-        });
+        // entrusting a matchmaker with a meeting: User/makerMeet is SearchChatApi's (makerMeet in baseInfo turns "1")
         // img1: the file; type_id 1 avatar, 3 album photo, 4 event photo
         s.member("Upload/uploadImg", r -> {
             StubServer.Upload f = r.files.get("img1");
