@@ -18,11 +18,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.solvovik.activity.InfoDataActivity;
 import com.solvovik.activity.PagerHeadActivity;
+import com.solvovik.fragment.HomeFragment;
 import com.solvovik.login.LoginActivity;
 import com.solvovik.showimagezoom.ImagePagerActivity;
 import com.solvovik.view.home.bean.BaseInfo;
@@ -32,6 +36,7 @@ import com.solvovik.view.home.FragmentOne;
 import com.solvovik.view.home.FragmentThree;
 import com.solvovik.view.home.FragmentTwo;
 import com.solvovik.view.home.SoulMatchActivity;
+import com.solvovik.view.home.adapter.HomeGridViewAdapter;
 import com.solvovik.view.me.AuthRealNameActivity;
 import com.solvovik.view.shuoshuo.TalkAboutActivity;
 
@@ -46,6 +51,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -79,14 +85,25 @@ public class ProfileTest extends AppTest {
         return u;
     }
 
-    /** The profile of u, opened from a list as the Home grid opens it. */
+    /** The profile of u, opened from its card on the Home grid (newest members first). */
     private static InfoDataActivity openProfile(MainActivity main, Store.User u) {
-        Intent i = new Intent(main, InfoDataActivity.class);
-        i.putExtra(AppTag.BASE_INFO_FIND_DATA, false);
-        i.putExtra(AppTag.UserId, u.id);
-        i.putExtra(AppTag.userName, u.s("nickname"));
-        InfoDataActivity a = start(InfoDataActivity.class, i);
-        waitFor("the profile", () -> text(a, R.id.data_nick_name).length() > 0 || a.isFinishing() || toast() != null);
+        HomeFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            home = f instanceof HomeFragment ? (HomeFragment) f : home;
+        }
+        GridView grid = (GridView) ((PullToRefreshLayout) home.getView().findViewById(R.id.refresh_view)).getPullableView();
+        waitFor("the members", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2);
+        HomeGridViewAdapter cards = (HomeGridViewAdapter) ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+        int i = 0;
+        while (!u.id.equals(cards.getList().get(i).getJb_id())) {
+            i++;
+        }
+        int toasts = ShadowToast.shownToastCount();
+        grid.performItemClick(null, i + 2, i); // the grid's header takes two positions
+        idle();
+        InfoDataActivity a = follow(main, InfoDataActivity.class);
+        waitFor("the profile", () -> text(a, R.id.data_nick_name).length() > 0 || a.isFinishing()
+                || ShadowToast.shownToastCount() > toasts);
         return a;
     }
 
@@ -311,9 +328,10 @@ public class ProfileTest extends AppTest {
     @Test
     public void profileErrors() {
         Store.User me = member("阿龙", "1");
-        MainActivity main = signIn(me);
+        Store.User her = profiled("小青");
         Store.User gone = member("已注销", "2");
-        synchronized (server()) {
+        MainActivity main = signIn(me);
+        synchronized (server()) { // the member leaves after the list was loaded
             server().users.remove(gone.id);
         }
         openProfile(main, gone);
@@ -323,7 +341,7 @@ public class ProfileTest extends AppTest {
         synchronized (server()) { // the session ends on the server: the next call answers -100
             server().sessions.values().removeIf(me.id::equals);
         }
-        InfoDataActivity a = openProfile(main, profiled("小青"));
+        InfoDataActivity a = openProfile(main, her);
         assertTrue(a.isFinishing());
         follow(a, LoginActivity.class);
     }
