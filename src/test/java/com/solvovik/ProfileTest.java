@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -83,6 +85,39 @@ public class ProfileTest extends AppTest {
         Store.User u = member(nickname, "1");
         u.info.put("true_name_status_value", "1");
         return u;
+    }
+
+    /** n moments of u on the server, oldest first ("早安1", "早安2", ...). */
+    private static List<Map<String, Object>> moments(Store.User u, int n) {
+        List<Map<String, Object>> added = new java.util.ArrayList<>();
+        synchronized (server()) {
+            for (int i = 1; i <= n; i++) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", "dt-" + u.id + "-" + i);
+                m.put("user_id", u.id);
+                m.put("content", "早安" + i);
+                m.put("create_time", "2024-11-" + (10 + i) + " 08:00");
+                server().list("moments").add(m);
+                added.add(m);
+            }
+        }
+        return added;
+    }
+
+    /** A finger scrolls to the list's end and pulls it up further: the next page. */
+    private static void pullUp(PullToRefreshLayout layout) {
+        ListView list = (ListView) layout.getPullableView();
+        while (list.canScrollVertically(1)) {
+            list.scrollListBy(200);
+            idle();
+        }
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 800 - 60 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, 200, 0));
+        idle();
     }
 
     /** The profile of u, opened from its card on the Home grid (newest members first). */
@@ -349,14 +384,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void likingAMomentTwiceCountsOnce() {
         Store.User her = member("小兰", "2");
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", "dt-" + her.id);
-        m.put("user_id", her.id);
-        m.put("content", "早安");
-        m.put("create_time", "2024-11-01 08:00");
-        synchronized (server()) {
-            server().list("moments").add(m);
-        }
+        Map<String, Object> m = moments(her, 1).get(0);
         signIn(member("阿涛", "1"));
         FragmentTwo moments = tab(openPage(her), 1, FragmentTwo.class);
         waitFor("the moment", () -> ((ListView) moments.getScrollableView()).getAdapter().getCount() == 1);
@@ -367,6 +395,20 @@ public class ProfileTest extends AppTest {
         waitFor("the second like", () -> "您已经赞过了".equals(toast()));
         assertEquals("0", text(again, R.id.zan_size)); // the list shows what it loaded; the server counted one
         assertEquals(1, ((List<?>) m.get("likers")).size());
+    }
+
+    @Test
+    public void momentsComeTenAPage() {
+        Store.User her = member("小梅", "2");
+        moments(her, 12);
+        signIn(member("阿泽", "1"));
+        FragmentTwo f = tab(openPage(her), 1, FragmentTwo.class);
+        ListView list = (ListView) f.getScrollableView();
+        waitFor("page 1", () -> list.getAdapter().getCount() == 10);
+        assertEquals("早安12", text(moment(f, 0), R.id.content));
+        pullUp(f.getView().findViewById(R.id.refresh_view));
+        waitFor("page 2", () -> list.getAdapter().getCount() == 12);
+        assertEquals("早安1", text(moment(f, 11), R.id.content));
     }
 
     @Test
