@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,11 +20,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.solvovik.activity.InfoDataActivity;
 import com.solvovik.activity.PagerHeadActivity;
+import com.solvovik.fragment.HomeFragment;
 import com.solvovik.login.LoginActivity;
 import com.solvovik.showimagezoom.ImagePagerActivity;
 import com.solvovik.view.home.bean.BaseInfo;
@@ -32,6 +38,7 @@ import com.solvovik.view.home.FragmentOne;
 import com.solvovik.view.home.FragmentThree;
 import com.solvovik.view.home.FragmentTwo;
 import com.solvovik.view.home.SoulMatchActivity;
+import com.solvovik.view.home.adapter.HomeGridViewAdapter;
 import com.solvovik.view.me.AuthRealNameActivity;
 import com.solvovik.view.shuoshuo.TalkAboutActivity;
 
@@ -46,6 +53,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -79,14 +87,58 @@ public class ProfileTest extends AppTest {
         return u;
     }
 
-    /** The profile of u, opened from a list as the Home grid opens it. */
+    /** n moments of u on the server, oldest first ("早安1", "早安2", ...). */
+    private static List<Map<String, Object>> moments(Store.User u, int n) {
+        List<Map<String, Object>> added = new java.util.ArrayList<>();
+        synchronized (server()) {
+            for (int i = 1; i <= n; i++) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", "dt-" + u.id + "-" + i);
+                m.put("user_id", u.id);
+                m.put("content", "早安" + i);
+                m.put("create_time", "2024-11-" + (10 + i) + " 08:00");
+                server().list("moments").add(m);
+                added.add(m);
+            }
+        }
+        return added;
+    }
+
+    /** A finger scrolls to the list's end and pulls it up further: the next page. */
+    private static void pullUp(PullToRefreshLayout layout) {
+        ListView list = (ListView) layout.getPullableView();
+        while (list.canScrollVertically(1)) {
+            list.scrollListBy(200);
+            idle();
+        }
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 800 - 60 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, 200, 0));
+        idle();
+    }
+
+    /** The profile of u, opened from its card on the Home grid (newest members first). */
     private static InfoDataActivity openProfile(MainActivity main, Store.User u) {
-        Intent i = new Intent(main, InfoDataActivity.class);
-        i.putExtra(AppTag.BASE_INFO_FIND_DATA, false);
-        i.putExtra(AppTag.UserId, u.id);
-        i.putExtra(AppTag.userName, u.s("nickname"));
-        InfoDataActivity a = start(InfoDataActivity.class, i);
-        waitFor("the profile", () -> text(a, R.id.data_nick_name).length() > 0 || a.isFinishing() || toast() != null);
+        HomeFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            home = f instanceof HomeFragment ? (HomeFragment) f : home;
+        }
+        GridView grid = (GridView) ((PullToRefreshLayout) home.getView().findViewById(R.id.refresh_view)).getPullableView();
+        waitFor("the members", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2);
+        HomeGridViewAdapter cards = (HomeGridViewAdapter) ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+        int i = 0;
+        while (!u.id.equals(cards.getList().get(i).getJb_id())) {
+            i++;
+        }
+        int toasts = ShadowToast.shownToastCount();
+        grid.performItemClick(null, i + 2, i); // the grid's header takes two positions
+        idle();
+        InfoDataActivity a = follow(main, InfoDataActivity.class);
+        waitFor("the profile", () -> text(a, R.id.data_nick_name).length() > 0 || a.isFinishing()
+                || ShadowToast.shownToastCount() > toasts);
         return a;
     }
 
@@ -311,9 +363,10 @@ public class ProfileTest extends AppTest {
     @Test
     public void profileErrors() {
         Store.User me = member("阿龙", "1");
-        MainActivity main = signIn(me);
+        Store.User her = profiled("小青");
         Store.User gone = member("已注销", "2");
-        synchronized (server()) {
+        MainActivity main = signIn(me);
+        synchronized (server()) { // the member leaves after the list was loaded
             server().users.remove(gone.id);
         }
         openProfile(main, gone);
@@ -323,7 +376,7 @@ public class ProfileTest extends AppTest {
         synchronized (server()) { // the session ends on the server: the next call answers -100
             server().sessions.values().removeIf(me.id::equals);
         }
-        InfoDataActivity a = openProfile(main, profiled("小青"));
+        InfoDataActivity a = openProfile(main, her);
         assertTrue(a.isFinishing());
         follow(a, LoginActivity.class);
     }
@@ -331,14 +384,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void likingAMomentTwiceCountsOnce() {
         Store.User her = member("小兰", "2");
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", "dt-" + her.id);
-        m.put("user_id", her.id);
-        m.put("content", "早安");
-        m.put("create_time", "2024-11-01 08:00");
-        synchronized (server()) {
-            server().list("moments").add(m);
-        }
+        Map<String, Object> m = moments(her, 1).get(0);
         signIn(member("阿涛", "1"));
         FragmentTwo moments = tab(openPage(her), 1, FragmentTwo.class);
         waitFor("the moment", () -> ((ListView) moments.getScrollableView()).getAdapter().getCount() == 1);
@@ -349,6 +395,20 @@ public class ProfileTest extends AppTest {
         waitFor("the second like", () -> "您已经赞过了".equals(toast()));
         assertEquals("0", text(again, R.id.zan_size)); // the list shows what it loaded; the server counted one
         assertEquals(1, ((List<?>) m.get("likers")).size());
+    }
+
+    @Test
+    public void momentsComeTenAPage() {
+        Store.User her = member("小梅", "2");
+        moments(her, 12);
+        signIn(member("阿泽", "1"));
+        FragmentTwo f = tab(openPage(her), 1, FragmentTwo.class);
+        ListView list = (ListView) f.getScrollableView();
+        waitFor("page 1", () -> list.getAdapter().getCount() == 10);
+        assertEquals("早安12", text(moment(f, 0), R.id.content));
+        pullUp(f.getView().findViewById(R.id.refresh_view));
+        waitFor("page 2", () -> list.getAdapter().getCount() == 12);
+        assertEquals("早安1", text(moment(f, 11), R.id.content));
     }
 
     @Test
