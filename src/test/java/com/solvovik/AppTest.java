@@ -38,13 +38,14 @@ public abstract class AppTest {
 
     private static int mobiles = 0;
 
-    /** A new member on the server, with a mate standard set (so login goes straight to the tabs). */
+    /** A new member on the server, with an avatar and a mate standard set (so login goes straight to the tabs). */
     protected static Store.User member(String nickname, String sex) {
         synchronized (server()) {
             Store.User u = server().newUser(String.format("139%04d%04d", (int) (System.nanoTime() % 10000), mobiles++),
                     Store.md5("123456"));
             u.info.put("nickname", nickname);
             u.info.put("sex", sex);
+            u.info.put("head_img", java.net.URI.create(System.getProperty("HTTP_HOST")).resolve("/files/avatar.jpg").toString());
             u.section("basic").put("jb_nickname_value", nickname);
             u.section("spouse").put("yx_nl_type", "24002");
             return u;
@@ -182,7 +183,12 @@ public abstract class AppTest {
 
     /** A new process for the next test: the app's static state goes with it. */
     @After
-    public void endProcess() throws ReflectiveOperationException {
+    public void endProcess() throws ReflectiveOperationException, InterruptedException {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        calls.cancelAll(); // no late reply reaches the next test's app
+        for (int i = 0; i < 200 && calls.runningCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
         java.lang.reflect.Field time = com.solvovik.login.LoadAddressJaon.class.getDeclaredField("jsonTime");
         time.setAccessible(true);
         time.set(null, "");

@@ -315,9 +315,7 @@ public class HomeTest extends AppTest {
         assertNull(dialog() == null ? null : dialog().findViewById(R.id.auth));
         main.finish();
 
-        Store.User unverified = member("未认证", "2");
-        unverified.info.put("head_img", "http://127.0.0.1/a.jpg"); // no avatar prompt from the Me tab
-        MainActivity main2 = signIn(unverified);
+        MainActivity main2 = signIn(member("未认证", "2"));
         Dialog d = dialog();
         assertTrue(d.isShowing());
         click(d.findViewById(R.id.auth));

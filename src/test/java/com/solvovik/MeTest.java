@@ -116,6 +116,7 @@ public class MeTest extends AppTest {
     @Test
     public void withoutAnAvatarThePromptUploadsThePickedPhoto() throws Exception {
         Store.User u = member("无头像", "1");
+        u.info.put("head_img", "");
         MainActivity main = meTab(u);
         Dialog prompt = dialog();
         assertTrue(prompt.isShowing());
@@ -134,7 +135,6 @@ public class MeTest extends AppTest {
     @Test
     public void inviteFriendsOpensTheShareChooser() {
         Store.User u = member("邀请人", "1");
-        u.info.put("head_img", "x");
         MainActivity main = meTab(u);
         click(main, R.id.rl_yqhy);
         Intent[] chooser = new Intent[1];
@@ -219,7 +219,6 @@ public class MeTest extends AppTest {
     @Test
     public void myRequestsListAndCancel() {
         Store.User u = member("委托人", "2");
-        u.info.put("head_img", "x");
         bespeak("501", u, seeded("13800000004"), "1");
         bespeak("502", u, seeded("13800000002"), "0");
         MainActivity main = meTab(u);
@@ -259,7 +258,6 @@ public class MeTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         Store.User u = member("过期", "1");
-        u.info.put("head_img", "x");
         MainActivity main = meTab(u);
         server().sessions.values().removeIf(u.id::equals); // the server ends the session
         click(main, R.id.rl_wdwt);
@@ -272,7 +270,6 @@ public class MeTest extends AppTest {
     @Test
     public void aNewMemberHasNoGiftsRecordsRequestsNorMatchmaker() {
         Store.User u = member("新人", "1");
-        u.info.put("head_img", "x");
         Map<String, Object> sent = new LinkedHashMap<>();
         sent.put("from", u.id);
         sent.put("to", seeded("13800000003").id);
@@ -302,7 +299,6 @@ public class MeTest extends AppTest {
     @Test
     public void requestsComePageByPageUntilTheEnd() {
         Store.User u = member("多委托", "2");
-        u.info.put("head_img", "x");
         for (int i = 0; i < 11; i++) {
             bespeak("6" + u.id + i, u, seeded("13800000002"), "0");
         }

@@ -207,7 +207,7 @@ public class OwnProfileTest extends AppTest {
         assertEquals("晓梅", text(p, R.id.data_nick_name));
         assertEquals("165cm", text(p, R.id.height_content));
         assertEquals(u.id, text(p, R.id.info_id_content));
-        assertEquals("完整度2%", text(p, R.id.circleProgressbar));
+        assertEquals("完整度3%", text(p, R.id.circleProgressbar)); // nickname, height, avatar of 77
         assertEquals(View.VISIBLE, p.findViewById(R.id.introduce_edit).getVisibility());
         assertEquals(View.GONE, p.findViewById(R.id.chat_layout_item).getVisibility());
         assertEquals(1, album(p).getAdapter().getItemCount()); // the "add" tile alone
@@ -446,6 +446,7 @@ public class OwnProfileTest extends AppTest {
     @Test
     public void avatarFromTheGalleryIsCroppedAndACancelledCropUploadsNothing() throws IOException {
         Store.User u = member("小冯", "2");
+        String head = u.s("head_img");
         InfoDataActivity p = ownProfile(u);
         click(p, R.id.rou_headimage);
         click(dialog().findViewById(R.id.add_file));
@@ -456,7 +457,7 @@ public class OwnProfileTest extends AppTest {
         assertEquals(chosen, crop.getData());
         shadowOf(p).receiveResult(crop, Activity.RESULT_CANCELED, null);
         later(1000);
-        assertEquals("", u.s("head_img"));
+        assertEquals(head, u.s("head_img"));
     }
 
     @Test

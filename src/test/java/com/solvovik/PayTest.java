@@ -310,7 +310,7 @@ public class PayTest extends AppTest {
         GrouponActivity tuan = start(GrouponActivity.class);
         AdapterView<?> grid = tuan.findViewById(R.id.content_view);
         waitFor("group buys", () -> grid.getAdapter().getCount() >= 2 + 3);
-        assertTrue(((ViewPager) tuan.findViewById(R.id.viewPager1)).getAdapter() != null);
+        waitFor("the banner", () -> ((ViewPager) tuan.findViewById(R.id.viewPager1)).getAdapter() != null);
         shadowOf(grid).performItemClick(2);
         GroupDetailsActivity detail = follow(tuan, GroupDetailsActivity.class);
         waitFor("detail", () -> "变频空调".equals(text(detail, R.id.name)));

@@ -53,7 +53,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -133,12 +132,11 @@ public class ProfileTest extends AppTest {
         while (!u.id.equals(cards.getList().get(i).getJb_id())) {
             i++;
         }
-        int toasts = ShadowToast.shownToastCount();
         grid.performItemClick(null, i + 2, i); // the grid's header takes two positions
         idle();
         InfoDataActivity a = follow(main, InfoDataActivity.class);
         waitFor("the profile", () -> text(a, R.id.data_nick_name).length() > 0 || a.isFinishing()
-                || ShadowToast.shownToastCount() > toasts);
+                || "会员不存在".equals(toast()));
         return a;
     }
 
@@ -377,7 +375,7 @@ public class ProfileTest extends AppTest {
             server().sessions.values().removeIf(me.id::equals);
         }
         InfoDataActivity a = openProfile(main, her);
-        assertTrue(a.isFinishing());
+        waitFor("the login screen", a::isFinishing);
         follow(a, LoginActivity.class);
     }
 

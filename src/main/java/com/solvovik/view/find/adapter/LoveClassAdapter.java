@@ -18,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 恋爱课堂 articles: thumbnail, title and date of each; a tap opens the article's url.
+ * Article rows (恋爱课堂, and 成功故事 through SuccessAdapter): thumbnail, title and date of each; a
+ * tap opens the article's url.
  */
 public class LoveClassAdapter extends BaseAdapter {
     private List<LoveClassBean> list;
@@ -32,7 +33,7 @@ public class LoveClassAdapter extends BaseAdapter {
     /**
      * Appends without notifying. The caller must call notifyDataSetChanged afterwards.
      */
-    public void addSubList(List<LoveClassBean> subList) {
+    public void addSubList(List<? extends LoveClassBean> subList) {
         if (subList != null) {
             list.addAll(subList);
         }

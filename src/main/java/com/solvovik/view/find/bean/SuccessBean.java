@@ -1,24 +1,5 @@
 package com.solvovik.view.find.bean;
 
-public class SuccessBean {
-    private String url;
-    private String title;
-    private String img;
-    private String add_time;
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public String getAdd_time() {
-        return add_time;
-    }
+/** A success story: an article row like a love-class one. */
+public class SuccessBean extends LoveClassBean {
 }
