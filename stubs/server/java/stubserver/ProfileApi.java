@@ -170,6 +170,7 @@ final class ProfileApi {
                 Map<String, Object> photo = new LinkedHashMap<>();
                 photo.put("id", name);
                 photo.put("img", url);
+                photo.put("add_time", java.time.LocalDate.now().toString()); // the album groups by day
                 r.user.album().add(photo);
             }
             Map<String, Object> d = new LinkedHashMap<>();

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.solvovik.login.GuidViewActivity;
 import com.solvovik.login.GuideActivity;
 import com.solvovik.login.LoginActivity;
@@ -44,9 +46,13 @@ public class Start extends AppTest {
         click(login, R.id.login);
         waitFor("login", () -> !LoginActivity.isLogin.isEmpty());
         MainActivity main = follow(login, MainActivity.class);
-        long until = System.currentTimeMillis() + 1000;
-        waitFor("the home tab's replies", () -> System.currentTimeMillis() > until);
+        AbsListView members = (AbsListView) ((PullToRefreshLayout) main.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor("the home tab's members", () -> members.getAdapter() != null && members.getAdapter().getCount() > 2);
+        later(100);
         print(main);
+        for (int i = 2; i < Math.min(members.getAdapter().getCount(), 8); i++) { // the cards below the header
+            System.out.println("card: " + texts(members.getAdapter().getView(i, null, members)));
+        }
     }
 
     private static void print(Activity a) {
