@@ -144,6 +144,7 @@ public class OwnProfileTest extends AppTest {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", u.id + "_" + n + ".jpg");
         m.put("img", "http://127.0.0.1/files/" + u.id + "_" + n + ".jpg");
+        m.put("add_time", java.time.LocalDate.now().toString());
         u.album().add(m);
         return (String) m.get("id");
     }
