@@ -151,11 +151,7 @@ final class AccountApi {
     }
 
     static String areaName(Store st, String areaId) {
-        for (Map<String, Object> a : st.list("areas")) {
-            if (String.valueOf(a.get("area_id")).equals(areaId)) {
-                return String.valueOf(a.get("short_name"));
-            }
-        }
-        return "";
+        Map<String, Object> a = Store.find(st.list("areas"), "area_id", areaId);
+        return a == null ? "" : String.valueOf(a.get("short_name"));
     }
 }

@@ -79,7 +79,7 @@ final class FindApi {
                     rows.add(row(st, st.users.get(other), rel.time));
                 }
             }
-            return ok(page(rows, r.i("page", 1), r.i("page_size", 10)));
+            return ok(r.page(rows));
         });
         // drop a mutual like: mine goes, so the member is no longer mutual
         s.member("api/v1/UserOperation/deleteRelatedMemberRecord", r -> {
@@ -101,7 +101,7 @@ final class FindApi {
                     rows.add(m);
                 }
             }
-            return ok(page(rows, r.i("page", 1), r.i("page_size", 10)));
+            return ok(r.page(rows));
         });
         s.open("Article/artDetail", r -> {
             for (Map<String, Object> a : st.list("articles")) {
@@ -121,7 +121,7 @@ final class FindApi {
                 }
                 rows.add(row);
             }
-            return ok(page(rows, r.i("page", 1), r.i("page_size", 10)));
+            return ok(r.page(rows));
         });
         s.open("User/makerDetail", r -> {
             for (Map<String, Object> m : st.list("matchmakers")) {
@@ -138,10 +138,6 @@ final class FindApi {
     }
 
     /** One page of rows; page counts from 1. */
-    static <T> List<T> page(List<T> rows, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + Math.max(size, 0), rows.size())));
-    }
 
     /** A member as the like lists show it (MyLike / ExclusiveRecommendationBean rows). */
     static Map<String, Object> row(Store st, Store.User u, long time) {

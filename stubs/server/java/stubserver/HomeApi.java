@@ -38,7 +38,7 @@ final class HomeApi {
             }
             d.put("top_member", top);
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Store.User u : page(members, r.i("page", 1), r.i("page_size", 10))) {
+            for (Store.User u : r.page(members)) {
                 Map<String, Object> row = memberRow(st, r, u);
                 for (String k : new String[]{"mobile", "true_name", "shop", "visited", "marriage", "educate", "estate"}) {
                     String v = u.s(k + "_status_value");
@@ -78,7 +78,7 @@ final class HomeApi {
         // blind-date events; is_over "1" while sign-up is open (the list shows 报名 for "1")
         s.open("Activities/index", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> a : page(st.list("activities"), r.i("page", 1), r.i("limit", 10))) {
+            for (Map<String, Object> a : r.page(st.list("activities"))) {
                 Map<String, Object> row = new LinkedHashMap<>(a);
                 row.put("is_over", open(a) ? "1" : "0");
                 out.add(row);
@@ -160,7 +160,7 @@ final class HomeApi {
                 }
             }
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> x : page(mine, r.i("page", 1), r.i("page_size", 10))) {
+            for (Map<String, Object> x : r.page(mine)) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 for (String k : new String[]{"name", "mobile", "area_name", "create_time", "status"}) {
                     row.put(k, x.get(k));
@@ -235,8 +235,4 @@ final class HomeApi {
     }
 
     /** One page (1-based) of a list. */
-    private static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.max(page - 1, 0) * Math.max(size, 1);
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
-    }
 }

@@ -4,9 +4,7 @@ package stubserver;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +29,7 @@ final class MeApi {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("nickname", r.user.s("nickname"));
             d.put("head_img", r.user.s("head_img"));
-            d.put("percent", String.valueOf(percent(r.user)));
+            d.put("percent", ProfileApi.baseInfo(st, r.user, r.user).get("percent")); // as the profile counts it
             d.put("reward", r.user.s("reward").isEmpty() ? "0" : r.user.s("reward"));
             for (String k : PROVES) {
                 String v = r.user.s(k + "_status_value");
@@ -60,7 +58,7 @@ final class MeApi {
                     rows.add(0, m); // newest first
                 }
             }
-            return ok(page(rows, r));
+            return ok(r.page(rows));
         });
         s.member("My/blindRecord", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -74,7 +72,7 @@ final class MeApi {
                     rows.add(0, m);
                 }
             }
-            return ok(page(rows, r));
+            return ok(r.page(rows));
         });
         s.member("My/blindDetail", r -> {
             Map<String, Object> b = blindDate(st, r.p("vm_id"), r.user);
@@ -132,7 +130,7 @@ final class MeApi {
                     Map<String, Object> m = person(other);
                     Map<String, Object> basic = other.section("basic");
                     m.put("bes_id", b.get("bes_id"));
-                    m.put("age", String.valueOf(age(other.s("birthday"))));
+                    m.put("age", String.valueOf(Store.age(other.s("birthday"))));
                     m.put("height", String.valueOf(basic.getOrDefault("jb_height_value", "")).replace("cm", ""));
                     m.put("edu_value", basic.getOrDefault("jb_edu_value", ""));
                     m.put("domicile_value", basic.getOrDefault("jb_hjd_value", ""));
@@ -142,7 +140,7 @@ final class MeApi {
                     rows.add(0, m);
                 }
             }
-            return ok(page(rows, r));
+            return ok(r.page(rows));
         });
         s.member("My/cancelBespeak", r -> {
             for (Map<String, Object> b : st.list("maker_meets")) {
@@ -201,32 +199,5 @@ final class MeApi {
         m.put("nickname", u.s("nickname"));
         m.put("head_img", u.s("head_img"));
         return m;
-    }
-
-    /** The rows of page `page` (from 1), page_size a page. */
-    static List<Map<String, Object>> page(List<Map<String, Object>> rows, StubServer.Req r) {
-        int size = Math.max(1, r.i("page_size", 10));
-        int from = Math.max(0, (r.i("page", 1) - 1) * size);
-        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
-
-    /** How full the profile is (%): the filled *_value items of its sections, and the avatar. */
-    private static int percent(Store.User u) {
-        int filled = u.s("head_img").isEmpty() ? 0 : 1;
-        for (Map<String, Object> sec : u.sections.values()) {
-            for (Map.Entry<String, Object> e : sec.entrySet()) {
-                filled += e.getKey().endsWith("_value") && !String.valueOf(e.getValue()).isEmpty() ? 1 : 0;
-            }
-        }
-        return Math.min(100, filled * 100 / 77);
-    }
-
-    private static int age(String birthday) {
-        try {
-            Date b = new SimpleDateFormat("yyyy-MM-dd").parse(birthday);
-            return (int) ((System.currentTimeMillis() - b.getTime()) / (365.2425 * 24 * 3600 * 1000));
-        } catch (Exception e) {
-            return 0;
-        }
     }
 }

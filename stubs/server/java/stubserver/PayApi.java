@@ -30,7 +30,7 @@ final class PayApi {
         s.member("User/levelInfo", r -> {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("head_img", r.user.s("head_img"));
-            Map<String, Object> vip = find(st.list("vip_packages"), "id", vipOf(st, r.user.id));
+            Map<String, Object> vip = Store.find(st.list("vip_packages"), "id", vipOf(st, r.user.id));
             info.put("level_icon", vip == null ? "" : r.url("files/" + vip.get("icon")));
             info.put("level_name", vip == null ? "" : vip.get("level_name"));
             List<Map<String, Object>> buy = new ArrayList<>();
@@ -54,8 +54,8 @@ final class PayApi {
         // VipActivity posts product_type=2 (a VIP package), ExchangeActivity type_id=1 (gold coins)
         s.member("Order/index", r -> {
             String type = r.p("product_type").isEmpty() ? r.p("type_id") : r.p("product_type");
-            Map<String, Object> product = "2".equals(type) ? find(st.list("vip_packages"), "id", r.p("product_id"))
-                    : "1".equals(type) ? find(st.list("goods"), "goods_id", r.p("product_id")) : null;
+            Map<String, Object> product = "2".equals(type) ? Store.find(st.list("vip_packages"), "id", r.p("product_id"))
+                    : "1".equals(type) ? Store.find(st.list("goods"), "goods_id", r.p("product_id")) : null;
             if (product == null) {
                 return fail("商品不存在");
             }
@@ -126,14 +126,14 @@ final class PayApi {
                     rows.add(m);
                 }
             }
-            return ok(page(rows, r));
+            return ok(r.page(rows));
         });
         s.member("My/orderList", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> o : mine(st, r, r.p("type_id"))) {
                 rows.add(pick(o, "order_id", "order_num", "product_desc", "product_fact_price", "add_time", "expire_time"));
             }
-            return ok(page(rows, r));
+            return ok(r.page(rows));
         });
         s.member("My/cancelOrder", r -> {
             Map<String, Object> o = order(st, r, "order_id");
@@ -157,7 +157,7 @@ final class PayApi {
                     rows.add(m);
                 }
             }
-            return ok(page(rows, r));
+            return ok(r.page(rows));
         });
         s.open("Group/index", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -168,10 +168,10 @@ final class PayApi {
                     rows.add(m);
                 }
             }
-            return ok(page(rows, r));
+            return ok(r.page(rows));
         });
         s.open("Group/detail", r -> {
-            Map<String, Object> g = find(st.list("groupons"), "id", r.p("id"));
+            Map<String, Object> g = Store.find(st.list("groupons"), "id", r.p("id"));
             if (g == null || !g.get("type_id").equals(r.p("type_id"))) {
                 return fail("团购不存在");
             }
@@ -184,7 +184,7 @@ final class PayApi {
             return ok(d);
         });
         s.open("Group/intro", r -> { // the group buy's page that its banner links
-            Map<String, Object> g = find(st.list("groupons"), "id", r.p("id"));
+            Map<String, Object> g = Store.find(st.list("groupons"), "id", r.p("id"));
             return "<html><body>" + (g == null ? "" : "<h3>" + g.get("name") + "</h3><p>团购价 " + g.get("groupon_price")
                     + " 元，市场价 " + g.get("market_price") + " 元</p>") + "</body></html>";
         });
@@ -202,7 +202,7 @@ final class PayApi {
             if (r.p("area_id").isEmpty()) {
                 return fail("请选择地区");
             }
-            Map<String, Object> g = find(st.list("groupons"), "id", r.p("res_id"));
+            Map<String, Object> g = Store.find(st.list("groupons"), "id", r.p("res_id"));
             if (!r.p("res_id").isEmpty() && g == null) {
                 return fail("团购不存在");
             }
@@ -224,7 +224,7 @@ final class PayApi {
             return ok(rows);
         });
         s.open("Wed/wedDetail", r -> {
-            Map<String, Object> w = find(st.list("weddings"), "id", r.p("type_id"));
+            Map<String, Object> w = Store.find(st.list("weddings"), "id", r.p("type_id"));
             if (w == null) {
                 return fail("套系不存在");
             }
@@ -240,12 +240,12 @@ final class PayApi {
             return ok(d);
         });
         s.open("Wed/intro", r -> { // the package's page that wedDetail links
-            Map<String, Object> w = find(st.list("weddings"), "id", r.p("id"));
+            Map<String, Object> w = Store.find(st.list("weddings"), "id", r.p("id"));
             return "<html><body>" + (w == null ? "" : w.get("intro")) + "</body></html>";
         });
         s.open("Wed/caseAlbum", r -> {
             for (Map<String, Object> w : st.list("weddings")) {
-                Map<String, Object> c = find((List<Map<String, Object>>) w.get("cases"), "id", r.p("info_id"));
+                Map<String, Object> c = Store.find((List<Map<String, Object>>) w.get("cases"), "id", r.p("info_id"));
                 if (c != null) {
                     List<Map<String, Object>> rows = new ArrayList<>();
                     for (Map<String, Object> p : (List<Map<String, Object>>) c.get("album")) {
@@ -278,7 +278,7 @@ final class PayApi {
 
     /** The member's own order whose key field equals the param of that name. */
     private static Map<String, Object> order(Store st, StubServer.Req r, String key) {
-        Map<String, Object> o = find(st.list("orders"), key, r.p(key));
+        Map<String, Object> o = Store.find(st.list("orders"), key, r.p(key));
         return o == null || !r.user.id.equals(o.get("user_id")) ? null : o;
     }
 
@@ -293,14 +293,6 @@ final class PayApi {
         return rows;
     }
 
-    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
-        for (Map<String, Object> m : rows) {
-            if (String.valueOf(m.get(key)).equals(value)) {
-                return m;
-            }
-        }
-        return null;
-    }
 
     private static Map<String, Object> pick(Map<String, Object> from, String... keys) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -311,11 +303,6 @@ final class PayApi {
     }
 
     /** One page of rows by the page / page_size params (page 1 and 10 by default). */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, StubServer.Req r) {
-        int size = Math.max(1, r.i("page_size", 10));
-        int from = Math.max(0, r.i("page", 1) - 1) * size;
-        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());

@@ -58,7 +58,7 @@ final class ProfileApi {
                     all.add(0, d);
                 }
             }
-            return ok(page(all, r.i("page", 1), r.i("page_size", 10)));
+            return ok(r.page(all));
         });
         s.member("User/issueDt", r -> {
             if (r.p("content").trim().isEmpty()) {
@@ -129,7 +129,7 @@ final class ProfileApi {
             if (other != null) {
                 d.put("match_rate", (list.isEmpty() ? 0 : same * 100 / list.size()) + "%");
             }
-            d.put("list", page(list, r.i("page", 1), r.i("page_size", 10)));
+            d.put("list", r.page(list));
             return other == null && ((List<?>) d.get("list")).isEmpty() ? ok("") : ok(d);
         });
         // the rival page (a web page): who else liked, collected or viewed the member, newest first
@@ -252,7 +252,7 @@ final class ProfileApi {
                 met += w.equals(String.valueOf(b.getOrDefault(p[1] + "_value", ""))) ? 1 : 0;
             }
         }
-        String[][] ranges = {{"yx_nl_value", String.valueOf(age(String.valueOf(b.getOrDefault("jb_birthday_value", ""))))},
+        String[][] ranges = {{"yx_nl_value", String.valueOf(Store.age(String.valueOf(b.getOrDefault("jb_birthday_value", ""))))},
                 {"yx_sg_value", String.valueOf(b.getOrDefault("jb_height_value", ""))}};
         for (String[] p : ranges) {
             String w = String.valueOf(wish.getOrDefault(p[0], ""));
@@ -267,10 +267,6 @@ final class ProfileApi {
         return wishes == 0 ? 0 : met * 100 / wishes;
     }
 
-    static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
 
     private static List<String> likers(Map<String, Object> moment) {
         return (List<String>) moment.computeIfAbsent("likers", k -> new ArrayList<>());
@@ -320,15 +316,5 @@ final class ProfileApi {
             n.add(Integer.parseInt(m.group()));
         }
         return n;
-    }
-
-    private static int age(String birthday) {
-        List<Integer> n = numbers(birthday);
-        if (n.size() < 3) {
-            return -1;
-        }
-        java.time.LocalDate now = java.time.LocalDate.now();
-        int a = now.getYear() - n.get(0);
-        return now.getMonthValue() * 100 + now.getDayOfMonth() < n.get(1) * 100 + n.get(2) ? a - 1 : a;
     }
 }

@@ -5,8 +5,6 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
-import java.time.Period;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -35,7 +33,7 @@ final class SearchChatApi {
         // gifts_sent rows: from, to (user ids), gift_id, gift_name, gift_img, create_time
         s.member("Gift/sendGift", r -> {
             Store.User to = st.users.get(r.p("user_id"));
-            Map<String, Object> gift = find(st.list("gifts"), "id", r.p("gift_id"));
+            Map<String, Object> gift = Store.find(st.list("gifts"), "id", r.p("gift_id"));
             if (to == null || to == r.user) {
                 return fail("会员不存在");
             }
@@ -85,7 +83,7 @@ final class SearchChatApi {
             notice(st, r.user.id, "maker", "红娘牵线", "你对" + to.s("nickname") + "的牵线申请已提交，红娘会尽快联系你");
             return ok("申请成功，红娘会尽快与你联系", null);
         });
-        s.member("Message/sysMsg", r -> ok(page(notices(st, r.user), r)));
+        s.member("Message/sysMsg", r -> ok(r.page(notices(st, r.user))));
         s.member("Message/noticeUnread", r -> {
             int unread = 0;
             for (Map<String, Object> n : notices(st, r.user)) {
@@ -96,7 +94,7 @@ final class SearchChatApi {
             return ok(d);
         });
         s.member("Message/noticeAction", r -> {
-            Map<String, Object> n = find(notices(st, r.user), "id", r.p("id"));
+            Map<String, Object> n = Store.find(notices(st, r.user), "id", r.p("id"));
             if (n == null) {
                 return fail("消息不存在");
             }
@@ -138,7 +136,7 @@ final class SearchChatApi {
             Collections.reverse(found);
         }
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Store.User u : page(found, r)) {
+        for (Store.User u : r.page(found)) {
             rows.add(row(st, r, u));
         }
         List<Map<String, Object>> top = new ArrayList<>();
@@ -200,11 +198,7 @@ final class SearchChatApi {
     /** Years since the birthday (yyyy-MM-dd, as the profile or the account holds it), or -1 when unknown. */
     private static int age(Store.User u) {
         String birthday = field(u, "basic", "jb_birthday_value");
-        try {
-            return Period.between(LocalDate.parse(birthday.isEmpty() ? u.s("birthday") : birthday), LocalDate.now()).getYears();
-        } catch (RuntimeException e) {
-            return -1;
-        }
+        return Store.age(birthday.isEmpty() ? u.s("birthday") : birthday);
     }
 
     /** The first whole number in the text, or -1. */
@@ -255,7 +249,7 @@ final class SearchChatApi {
     /** The receiver's gift wall (baseInfo's gift): {gift_id, img, num}. */
     private static void wall(Store.User to, Map<String, Object> gift) {
         List<Map<String, Object>> wall = (List<Map<String, Object>>) to.info.computeIfAbsent("gifts", k -> new ArrayList<>());
-        Map<String, Object> had = find(wall, "gift_id", String.valueOf(gift.get("id")));
+        Map<String, Object> had = Store.find(wall, "gift_id", String.valueOf(gift.get("id")));
         if (had == null) {
             had = new LinkedHashMap<>();
             had.put("gift_id", gift.get("id"));
@@ -292,21 +286,8 @@ final class SearchChatApi {
         return false;
     }
 
-    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
-        for (Map<String, Object> row : rows) {
-            if (String.valueOf(row.get(key)).equals(value)) {
-                return row;
-            }
-        }
-        return null;
-    }
 
     /** One page of the list by the request's page (from 1) and page_size. */
-    static <T> List<T> page(List<T> all, StubServer.Req r) {
-        int size = Math.max(1, r.i("page_size", 10));
-        int from = (Math.max(1, r.i("page", 1)) - 1) * size;
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
 
     private static String now() {
         return format(new Date());

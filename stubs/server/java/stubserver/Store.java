@@ -168,14 +168,29 @@ public final class Store {
         return true;
     }
 
-    /** The value of an option list's entry (CommonBean row: type_id, param_id, value). */
-    public String paramValue(String paramId) {
-        for (Map<String, Object> p : list("params")) {
-            if (String.valueOf(p.get("param_id")).equals(paramId)) {
-                return String.valueOf(p.get("value"));
+    /** The first row whose key holds the value, or null. */
+    public static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
+        for (Map<String, Object> m : rows) {
+            if (String.valueOf(m.get(key)).equals(value)) {
+                return m;
             }
         }
-        return "";
+        return null;
+    }
+
+    /** The value of an option list's entry (CommonBean row: type_id, param_id, value). */
+    public String paramValue(String paramId) {
+        Map<String, Object> p = find(list("params"), "param_id", paramId);
+        return p == null ? "" : String.valueOf(p.get("value"));
+    }
+
+    /** Whole years since a "yyyy-MM-dd" birthday, or -1. */
+    public static int age(String birthday) {
+        try {
+            return java.time.Period.between(java.time.LocalDate.parse(birthday), java.time.LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     public static String md5(String s) {

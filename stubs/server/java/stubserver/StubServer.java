@@ -14,8 +14,10 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -49,6 +51,13 @@ public final class StubServer {
         /** An absolute address on this server, as the app loads it (images, files). */
         public String url(String path) {
             return "http://" + host + "/" + path;
+        }
+
+        /** One page of rows, by the request's page and page_size (or limit) params. */
+        public <T> List<T> page(List<T> all) {
+            int size = Math.max(1, i("page_size", i("limit", 10)));
+            int from = (Math.max(1, i("page", 1)) - 1) * size;
+            return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
         }
 
         public int i(String name, int def) {
