@@ -7,18 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.solvovik.activity.MateStandardActivity;
@@ -49,45 +43,6 @@ public class AccountTest extends AppTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Confirms the latest picker with its wheels at these positions. */
-    private static void pick(int... values) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View root = d.getWindow().getDecorView();
-        int i = 0;
-        for (NumberPicker w : pickers(root, new java.util.ArrayList<>())) {
-            if (i < values.length && w.getVisibility() == View.VISIBLE) {
-                w.setValue(values[i++]);
-            }
-        }
-        click(byText(root, "确定"));
-    }
-
-    private static java.util.List<NumberPicker> pickers(View v, java.util.List<NumberPicker> into) {
-        if (v instanceof NumberPicker) {
-            into.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                pickers(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The app's option lists and areas, as MyApplication's start stores them. */
@@ -224,16 +179,12 @@ public class AccountTest extends AppTest {
         click(one, R.id.reg_next);
         assertEquals("请选择性别", toast());
         click(one, R.id.reg_girl);
-        click(one, R.id.reg_birthday);
-        pick(1995, 6, 21);
+        pick(one, R.id.reg_birthday, 1995, 6, 21);
         assertEquals("1995-06-21", text(one, R.id.reg_birthday));
-        click(one, R.id.reg_city);
-        pick(0, 0, 1);
+        pick(one, R.id.reg_city, 0, 0, 1);
         assertEquals("北京,北京,海淀", text(one, R.id.reg_city));
-        click(one, R.id.reg_marrage);
-        pick(0);
-        click(one, R.id.reg_height);
-        pick(2);
+        pick(one, R.id.reg_marrage, 0);
+        pick(one, R.id.reg_height, 2);
         assertEquals("170cm", text(one, R.id.reg_height));
         click(one, R.id.reg_next);
         RegistActivityTwo two = follow(one, RegistActivityTwo.class);
@@ -330,10 +281,8 @@ public class AccountTest extends AppTest {
         MateStandardActivity mate = follow(login, MateStandardActivity.class);
         click(mate, R.id.mate_save);
         assertEquals("至少有一项不能为空", toast());
-        click(mate, R.id.mate_age);
-        pick(1);
-        click(mate, R.id.mate_marrage);
-        pick(0);
+        pick(mate, R.id.mate_age, 1);
+        pick(mate, R.id.mate_marrage, 0);
         click(mate, R.id.mate_save);
         waitFor("the save", () -> "login_ok".equals(LoginActivity.isLogin));
         follow(mate, MainActivity.class);

@@ -9,13 +9,23 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
 
 import com.solvovik.login.LoginActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -167,6 +177,78 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The shown view under root that shows this text. */
+    protected static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row that opens a picker, turns its shown wheels to these positions and confirms. */
+    protected static void pick(Activity a, int row, int... wheels) {
+        click(a, row);
+        View root = dialog().getWindow().getDecorView();
+        List<NumberPicker> shown = new ArrayList<>();
+        wheels(root, shown);
+        for (int i = 0; i < wheels.length; i++) {
+            shown.get(i).setValue(wheels[i]);
+        }
+        click(withText(root, "确定"));
+    }
+
+    private static void wheels(View v, List<NumberPicker> into) {
+        if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE) {
+            into.add((NumberPicker) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            wheels(((ViewGroup) v).getChildAt(i), into);
+        }
+    }
+
+    /** A list's row as its adapter makes it. */
+    protected static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    protected static String rowText(AdapterView<?> list, int i, int id) {
+        return ((TextView) row(list, i).findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the pull-to-refresh list to its end and pulls it up, as a finger would. */
+    protected static void pullUp(PullToRefreshLayout layout) {
+        ListView list = (ListView) layout.getPullableView();
+        while (list.canScrollVertically(1)) {
+            list.scrollListBy(200);
+            idle();
+        }
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 800 - 60 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, 200, 0));
+        idle();
+    }
+
+    protected static <T extends Fragment> T fragment(MainActivity m, Class<T> c) {
+        for (Fragment f : m.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) {
+                return c.cast(f);
+            }
+        }
+        throw new AssertionError("no " + c.getSimpleName());
     }
 
     protected static String text(Activity a, int id) {

@@ -14,15 +14,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
@@ -55,7 +52,6 @@ import com.solvovik.view.message.BlindDateActivity;
 
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -459,15 +455,6 @@ public class HomeTest extends AppTest {
         return follow(login, MainActivity.class);
     }
 
-    private static <T extends Fragment> T fragment(MainActivity m, Class<T> c) {
-        for (Fragment f : m.getSupportFragmentManager().getFragments()) {
-            if (c.isInstance(f)) {
-                return c.cast(f);
-            }
-        }
-        throw new AssertionError("no " + c.getSimpleName());
-    }
-
     private static HomeFragment home(MainActivity m) {
         return fragment(m, HomeFragment.class);
     }
@@ -515,14 +502,6 @@ public class HomeTest extends AppTest {
         return follow(events, EventRegistrationActivity.class);
     }
 
-    /** Opens the picker behind a field, turns its first wheel to the option and confirms. */
-    private static void pick(Activity a, int field, int option) {
-        click(a, field);
-        Dialog picker = dialog();
-        ((NumberPicker) picker.findViewById(R.id.picker_options1)).setValue(option);
-        click(picker.findViewById(R.id.picker_submit));
-    }
-
     /** A pull on a PullToRefreshLayout: down refreshes, up loads more. */
     private static void pull(PullToRefreshLayout layout, boolean down) {
         if (layout.getPullableView() instanceof AbsListView) { // scrolled to the end the pull starts from
@@ -540,25 +519,6 @@ public class HomeTest extends AppTest {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, from + by, 0));
         idle();
-    }
-
-    /** The shown view under root whose text is exactly this. */
-    private static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     private static Map<String, Object> signup(String activityId, String mobile) {

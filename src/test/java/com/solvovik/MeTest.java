@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -58,38 +56,12 @@ public class MeTest extends AppTest {
         return server().byMobile(mobile);
     }
 
-    /** The row's view at position i, as the list draws it. */
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    private static String rowText(ListView list, int i, int id) {
-        return ((TextView) row(list, i).findViewById(id)).getText().toString();
-    }
-
     private static ListView list(Activity a) {
         return (ListView) ((PullToRefreshLayout) a.findViewById(R.id.refresh_view)).getPullableView();
     }
 
     private static void waitForRows(ListView list, int n) {
         waitFor(n + " rows", () -> list.getAdapter().getCount() == n);
-    }
-
-    /** A finger scrolls to the list's end and pulls it up further: the next page. */
-    private static void pullUp(PullToRefreshLayout layout) {
-        ListView list = (ListView) layout.getPullableView();
-        while (list.canScrollVertically(1)) {
-            list.scrollListBy(200);
-            idle();
-        }
-        long t = SystemClock.uptimeMillis();
-        float y = 800;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, y - 60 * i, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, y - 600, 0));
-        idle();
     }
 
     private static int drawable(MainActivity main, int id) {

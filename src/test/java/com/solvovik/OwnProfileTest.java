@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -85,17 +84,6 @@ public class OwnProfileTest extends AppTest {
         waitFor("the save", edit::isFinishing);
         returnResult(p, edit);
         waitFor("the reload", () -> !text(p, R.id.circleProgressbar).equals(before));
-    }
-
-    /** Opens a row's picker and confirms it with its wheels at these positions. */
-    private static void pick(Activity a, int row, int... wheels) {
-        click(a, row);
-        View root = dialog().getWindow().getDecorView();
-        int[] ids = {R.id.picker_options1, R.id.picker_options2, R.id.picker_options3};
-        for (int i = 0; i < wheels.length; i++) {
-            ((NumberPicker) root.findViewById(ids[i])).setValue(wheels[i]);
-        }
-        click(root.findViewById(R.id.picker_submit));
     }
 
     /** The label of an option list's entry, as the pickers list them. */
@@ -168,19 +156,6 @@ public class OwnProfileTest extends AppTest {
         return ((TextView) ((ViewGroup) a.findViewById(layout)).getChildAt(child)).getText().toString();
     }
 
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** A pull on the list: up at its end loads the next page, down at its top refreshes. */
     private static void pull(PullToRefreshLayout layout, boolean up) {
         ListView list = (ListView) layout.getPullableView();
@@ -239,7 +214,7 @@ public class OwnProfileTest extends AppTest {
         Store.User u = member("小雨", "2");
         InfoDataActivity p = ownProfile(u);
         click(albumItem(p, 0).findViewById(R.id.add_image));
-        click(byText(dialog().getWindow().getDecorView(), "相册选择"));
+        click(withText(dialog().getWindow().getDecorView(), "相册选择"));
         Intent pick = asked(p, Intent.ACTION_PICK);
         answer(p, pick, new Intent().setData(Uri.fromFile(picture())));
         waitFor("the new photo", () -> album(p).getAdapter().getItemCount() == 2);

@@ -68,10 +68,6 @@ public class PayTest extends AppTest {
         }
     }
 
-    private static String rowText(AdapterView<?> list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
     /** A group buy's field on the server. */
     private static Object groupBuy(String id, String key) {
         synchronized (server()) {

@@ -11,13 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -103,22 +100,6 @@ public class ProfileTest extends AppTest {
         return added;
     }
 
-    /** A finger scrolls to the list's end and pulls it up further: the next page. */
-    private static void pullUp(PullToRefreshLayout layout) {
-        ListView list = (ListView) layout.getPullableView();
-        while (list.canScrollVertically(1)) {
-            list.scrollListBy(200);
-            idle();
-        }
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 800 - 60 * i, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, 200, 0));
-        idle();
-    }
-
     /** The profile of u, opened from its card on the Home grid (newest members first). */
     private static InfoDataActivity openProfile(MainActivity main, Store.User u) {
         HomeFragment home = null;
@@ -165,26 +146,8 @@ public class ProfileTest extends AppTest {
         throw new AssertionError("no " + c.getSimpleName());
     }
 
-    /** Row i of a list, as the list shows it. */
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
     private static View moment(FragmentTwo f, int i) {
         return row((ListView) f.getScrollableView(), i);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = withText(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     private static String text(View root, int id) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -331,15 +330,6 @@ public class SearchChatTest extends AppTest {
         click(picker.findViewById(R.id.picker_submit));
     }
 
-    private static Fragment fragment(MainActivity main, Class<? extends Fragment> c) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (c.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + c.getSimpleName());
-    }
-
     private static ListView list(View tab) {
         return (ListView) tab.findViewById(R.id.search_listview);
     }
@@ -358,32 +348,12 @@ public class SearchChatTest extends AppTest {
         return out;
     }
 
-    private static String rowText(AdapterView<?> list, int i, int id) {
-        View row = list.getAdapter().getView(i, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Opens a drop-down of the Search tab by its title and taps the item. */
     private static void pick(View tab, String menu, int item) {
         click(withText(tab, menu));
         ListView choices = (ListView) shownList(tab.findViewById(R.id.dropDownMenu));
         choices.performItemClick(choices.getChildCount() > item ? choices.getChildAt(item) : null, item, item);
         idle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** The open drop-down's list (the shown ListView that is not the member list). */
