@@ -302,6 +302,15 @@ public class OwnProfileTest extends AppTest {
     }
 
     @Test
+    public void aHeightNotYetSetCanBePicked() {
+        InfoDataActivity p = ownProfile(member("小高", "1"));
+        EditBaseInfoActivity b = edit(p, R.id.base_edit, EditBaseInfoActivity.class);
+        pick(b, R.id.rl_height, 2);
+        save(p, b, R.id.editsave);
+        assertEquals(option("231", 2), text(p, R.id.height_content));
+    }
+
+    @Test
     public void editTheWorkAndLifeArchive() {
         Store.User u = member("小周", "1");
         InfoDataActivity p = ownProfile(u);

@@ -474,6 +474,9 @@ public class EditBaseInfoActivity extends BaseActivity {
             response.addParams("jb_weight_id", basicBeaKey.getJb_weight_type()+"");
 
         }
+        if(basicBeaKey.getJb_height_type()>0){
+            response.addParams("jb_height_id", basicBeaKey.getJb_height_type()+"");
+        }
         if(!TextUtils.isEmpty(basicBeaKey.getJb_edu_type())){
             response.addParams("jb_edu_id", basicBeaKey.getJb_edu_type()+"");
             Log.d("EditBaseInfoActivity", "basicBean.getJb_edu_type():"+basicBeaKey.getJb_edu_type());
