@@ -292,6 +292,7 @@ public class OwnProfileTest extends AppTest {
         assertEquals("林子", text(b, R.id.edit_nickname));
         pick(b, R.id.rl_weight, 1);
         pick(b, R.id.rl_place, 0, 0, 0);
+        pick(b, R.id.rl_residence, 1, 0, 0); // the residence leaves the household place as picked
         String place = MyApplication.listProvnce.get(0).getShort_name() + MyApplication.cityList.get(0).get(0).getShort_name()
                 + MyApplication.areaLists.get(0).get(0).get(0).getShort_name();
         save(p, b, R.id.editsave);

@@ -1167,7 +1167,6 @@ public class EditBaseInfoActivity extends BaseActivity {
                             edit_residence.setText(address);
                             basicBeaKey.setJb_csd_type(MyApplication.areaLists.get(options1).get(option2).get(options3).getArea_id());
                             basicBeaKey.setJb_csd_value(address);
-                            basicBeaKey.setJb_hjd_value(address);
                             Log.d("EditBaseInfoActivity户口地址", address);
                             Log.d("EditBaseInfoActivity户口地址", MyApplication.areaLists.get(options1).get(option2).get(options3).getArea_id() + "");
                         }
