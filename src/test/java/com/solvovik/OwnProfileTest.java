@@ -375,9 +375,14 @@ public class OwnProfileTest extends AppTest {
         EditWishlistsActivity w = edit(p, R.id.glad_edit, EditWishlistsActivity.class);
         pick(w, R.id.rl_sex_titl, 1);
         pick(w, R.id.rl_edu_titl, 2);
+        pick(w, R.id.rl_work_titl, 0, 0, 0);
+        pick(w, R.id.rl_place_titl, 0, 0, 0);
         save(p, w, R.id.editsave);
         assertEquals("女", text(p, R.id.info_sex_content));
         assertEquals(option("204", 2), text(p, R.id.info_edu_content));
+        String area = MyApplication.areaLists.get(0).get(0).get(0).getArea_id(); // the places go as ids, not as their text
+        assertEquals(area, u.section("spouse").get("yx_gzd_type"));
+        assertTrue(((String) u.section("spouse").get("yx_hjd_type")).endsWith(area));
     }
 
     /** Nothing in the app starts the server-fed hobby editor; it is opened as the hobby row opens its twin. */

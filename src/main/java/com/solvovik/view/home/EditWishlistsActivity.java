@@ -183,11 +183,11 @@ public class EditWishlistsActivity extends BaseActivity {
             response.addParams("yx_hy_id", targetKey.getYx_hy_type() + "");
         }
         if (!TextUtils.isEmpty(targetKey.getYx_gzd_value())) {
-            response.addParams("yx_gzd_id", targetKey.getYx_gzd_value());
+            response.addParams("yx_gzd_id", targetKey.getYx_gzd_type());
             response.addParams("yx_gzd_value", targetKey.getYx_gzd_value());
         }
         if (!TextUtils.isEmpty(targetKey.getYx_hjd_value())) {
-            response.addParams("yx_hjd_id", targetKey.getYx_hjd_value());
+            response.addParams("yx_hjd_id", targetKey.getYx_hjd_type());
             response.addParams("yx_hjd_value", targetKey.getYx_hjd_value() + "");
         }
         if (targetKey.getYx_mz_type() > 0) {
