@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.solvovik.login.LoginActivity;
 import com.solvovik.util.AppTag;
@@ -103,6 +105,7 @@ public class AuthSettingsTest extends AppTest {
         click(list, row);
         Activity a = follow(list, screen);
         click(a, R.id.rl_type);
+        assertEquals(typeText, String.valueOf(((TextView) ((ViewGroup) dialog().findViewById(typeRow)).getChildAt(0)).getHint()));
         click(dialog().findViewById(typeRow));
         click(dialog().findViewById(R.id.right_ok));
         assertEquals(typeText, text(a, R.id.type_text));
