@@ -105,7 +105,7 @@ public class AuthSettingsTest extends AppTest {
         click(list, row);
         Activity a = follow(list, screen);
         click(a, R.id.rl_type);
-        assertEquals(typeText, String.valueOf(((TextView) ((ViewGroup) dialog().findViewById(typeRow)).getChildAt(0)).getHint()));
+        assertEquals(typeText, String.valueOf(((TextView) ((ViewGroup) dialog().findViewById(typeRow)).getChildAt(0)).getText()));
         click(dialog().findViewById(typeRow));
         click(dialog().findViewById(R.id.right_ok));
         assertEquals(typeText, text(a, R.id.type_text));
