@@ -382,7 +382,7 @@ public class OwnProfileTest extends AppTest {
         assertEquals(option("204", 2), text(p, R.id.info_edu_content));
         String area = MyApplication.areaLists.get(0).get(0).get(0).getArea_id(); // the places go as ids, not as their text
         assertEquals(area, u.section("spouse").get("yx_gzd_type"));
-        assertTrue(((String) u.section("spouse").get("yx_hjd_type")).endsWith(area));
+        assertEquals(area, u.section("spouse").get("yx_hjd_type"));
     }
 
     /** Nothing in the app starts the server-fed hobby editor; it is opened as the hobby row opens its twin. */

@@ -597,11 +597,7 @@ public class EditWishlistsActivity extends BaseActivity {
                             + MyApplication.cityList.get(options1).get(option2).getShort_name() + ","
                             + MyApplication.areaLists.get(options1).get(option2).get(options3).getShort_name().toString();
                     info_place.setText(address);
-                    // The three ids are joined with no separator. For example, 11, 1101 and 110101
-                    // give "111101110101".
-                    targetKey.setYx_hjd_type(MyApplication.listProvnce.get(options1).getArea_id() + ""
-                            + MyApplication.cityList.get(options1).get(option2).getArea_id() + ""
-                            + MyApplication.areaLists.get(options1).get(option2).get(options3).getArea_id() + "");
+                    targetKey.setYx_hjd_type(MyApplication.areaLists.get(options1).get(option2).get(options3).getArea_id() + "");
                     // Stored as "province,city,area"; saveHttpWishlists checks this string when
                     // deciding to send the household place.
                     targetKey.setYx_hjd_value(MyApplication.listProvnce.get(options1).getShort_name() + ","
