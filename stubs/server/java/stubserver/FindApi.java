@@ -147,7 +147,7 @@ final class FindApi {
         m.put("user_id", u.id);
         m.put("nickname", u.s("nickname"));
         m.put("head_img", u.s("head_img"));
-        m.put("age", age(u.s("birthday")));
+        m.put("age", age(u.birthday()));
         m.put("height", String.valueOf(b.getOrDefault("jb_height_value", "")).replaceAll("\\D", ""));
         m.put("edu_value", String.valueOf(b.getOrDefault("jb_edu_value", "")));
         m.put("domicile_value", domicile(st, String.valueOf(b.getOrDefault("jb_hjd_type", ""))));

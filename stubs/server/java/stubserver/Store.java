@@ -40,6 +40,12 @@ public final class Store {
         public Map<String, Object> section(String name) {
             return sections.computeIfAbsent(name, k -> new LinkedHashMap<>());
         }
+
+        /** The birthday (yyyy-MM-dd) as the profile holds it, else as the account does. */
+        public String birthday() {
+            String b = String.valueOf(section("basic").getOrDefault("jb_birthday_value", ""));
+            return b.isEmpty() ? s("birthday") : b;
+        }
     }
 
     /** A code sent "by SMS": the app gets randnum back and the user types code. */

@@ -154,11 +154,13 @@ public class FindTest extends AppTest {
     public void whoLikesMeAndRemove() {
         Store.User me = member("被喜欢", "2");
         Store.User fan = member("粉丝", "1");
+        fan.section("basic").put("jb_birthday_value", "1990-05-01"); // as the profile keeps it
         server().relate("like", fan.id, me.id);
         LikeMeActivity screen = openFromFind(me, R.id.layout_likeme, LikeMeActivity.class);
         ListView list = likeList(screen);
         waitFor("who likes me", () -> rows(list) == 1);
         assertEquals("粉丝", rowText(list, 0, R.id.msg_title));
+        assertTrue(rowText(list, 0, R.id.msg_content).matches("\\d+岁 .*"));
         swipeDelete(list, 0);
         waitFor("removed", () -> rows(list) == 0);
         assertFalse(server().related("like", fan.id, me.id));
