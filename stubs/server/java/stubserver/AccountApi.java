@@ -143,10 +143,7 @@ final class AccountApi {
                 "msg_warn_status", "night_msg_status", "phone", "address", "shop_name"}) {
             d.put(k, u.s(k));
         }
-        for (String k : new String[]{"mobile", "true_name", "shop", "visited", "marriage", "educate", "estate"}) {
-            String v = u.s(k + "_status_value");
-            d.put(k + "_status_value", v.isEmpty() ? "0" : v);
-        }
+        d.putAll(u.statuses());
         return d;
     }
 

@@ -154,10 +154,7 @@ final class FindApi {
         Object tags = u.section("hobby").get("hobby");
         m.put("tags", tags == null ? "" : tags);
         m.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time)));
-        for (String k : new String[]{"mobile", "true_name", "shop", "visited", "marriage", "educate", "estate"}) {
-            String v = u.s(k + "_status_value");
-            m.put(k + "_status_value", v.isEmpty() ? "0" : v);
-        }
+        m.putAll(u.statuses());
         m.put("album_count", u.album().size());
         return m;
     }

@@ -40,10 +40,7 @@ final class HomeApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.User u : r.page(members)) {
                 Map<String, Object> row = memberRow(st, r, u);
-                for (String k : new String[]{"mobile", "true_name", "shop", "visited", "marriage", "educate", "estate"}) {
-                    String v = u.s(k + "_status_value");
-                    row.put(k + "_status_value", v.isEmpty() ? "0" : v);
-                }
+                row.putAll(u.statuses());
                 row.put("album_count", u.album().size());
                 rows.add(row);
             }

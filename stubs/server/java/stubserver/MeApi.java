@@ -18,8 +18,6 @@ import java.util.Map;
  */
 final class MeApi {
 
-    private static final String[] PROVES = {"mobile", "true_name", "shop", "visited", "marriage", "educate", "estate"};
-
     private MeApi() {
     }
 
@@ -31,10 +29,7 @@ final class MeApi {
             d.put("head_img", r.user.s("head_img"));
             d.put("percent", ProfileApi.baseInfo(st, r.user, r.user).get("percent")); // as the profile counts it
             d.put("reward", r.user.s("reward").isEmpty() ? "0" : r.user.s("reward"));
-            for (String k : PROVES) {
-                String v = r.user.s(k + "_status_value");
-                d.put(k + "_status_value", v.isEmpty() ? "0" : v);
-            }
+            d.putAll(r.user.statuses());
             return ok(d);
         });
         s.open("Port/inviteFriend", r -> { // the share: the seeded download page, carrying the inviter

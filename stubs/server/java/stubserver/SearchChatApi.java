@@ -22,7 +22,6 @@ final class SearchChatApi {
             {"income_id", "work", "work_sr"}, {"house_status_id", "basic", "jb_zfzk"}, {"car_status_id", "basic", "jb_gczk"},
             {"starsign_id", "basic", "jb_starsign"}, {"job_id", "basic", "jb_job"}, {"nation_id", "basic", "jb_nation"},
             {"domicile_id", "basic", "jb_hjd"}, {"work_area_id", "basic", "jb_gzd"}};
-    private static final String[] STATUS = {"mobile", "true_name", "shop", "visited", "marriage", "educate", "estate"};
 
     private SearchChatApi() {
     }
@@ -181,10 +180,7 @@ final class SearchChatApi {
     private static Map<String, Object> row(Store st, StubServer.Req r, Store.User u) {
         Map<String, Object> m = HomeApi.memberRow(st, r, u);
         m.put("jb_income_value", field(u, "work", "work_sr_value"));
-        for (String k : STATUS) {
-            String v = u.s(k + "_status_value");
-            m.put(k + "_status_value", v.isEmpty() ? "0" : v);
-        }
+        m.putAll(u.statuses());
         m.put("album_count", u.album().size());
         return m;
     }

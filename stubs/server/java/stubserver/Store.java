@@ -46,6 +46,16 @@ public final class Store {
             String b = String.valueOf(section("basic").getOrDefault("jb_birthday_value", ""));
             return b.isEmpty() ? s("birthday") : b;
         }
+
+        /** The verifications' *_status_value flags, "0" while unset, as the login, Me and the member lists show them. */
+        public Map<String, Object> statuses() {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (String k : new String[]{"mobile", "true_name", "shop", "visited", "marriage", "educate", "estate"}) {
+                String v = s(k + "_status_value");
+                m.put(k + "_status_value", v.isEmpty() ? "0" : v);
+            }
+            return m;
+        }
     }
 
     /** A code sent "by SMS": the app gets randnum back and the user types code. */
