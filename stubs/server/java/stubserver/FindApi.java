@@ -6,7 +6,6 @@ import static stubserver.StubServer.ok;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -147,7 +146,8 @@ final class FindApi {
         m.put("user_id", u.id);
         m.put("nickname", u.s("nickname"));
         m.put("head_img", u.s("head_img"));
-        m.put("age", age(u.birthday()));
+        int age = Store.age(u.birthday());
+        m.put("age", age < 0 ? "" : String.valueOf(age));
         m.put("height", String.valueOf(b.getOrDefault("jb_height_value", "")).replaceAll("\\D", ""));
         m.put("edu_value", String.valueOf(b.getOrDefault("jb_edu_value", "")));
         m.put("domicile_value", domicile(st, String.valueOf(b.getOrDefault("jb_hjd_type", ""))));
@@ -157,19 +157,6 @@ final class FindApi {
         m.putAll(u.statuses());
         m.put("album_count", u.album().size());
         return m;
-    }
-
-    /** Whole years since a yyyy-MM-dd birthday; "" when there is none. */
-    static String age(String birthday) {
-        try {
-            Calendar b = Calendar.getInstance();
-            b.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(birthday));
-            Calendar now = Calendar.getInstance();
-            int years = now.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-            return String.valueOf(now.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR) ? years - 1 : years);
-        } catch (Exception e) {
-            return "";
-        }
     }
 
     /** The area's names from province down ("省,市,区"). */

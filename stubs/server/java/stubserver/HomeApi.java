@@ -4,9 +4,7 @@ package stubserver;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
-import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -189,14 +187,8 @@ final class HomeApi {
         row.put("jb_id", u.id);
         row.put("jb_nickname_value", u.s("nickname"));
         row.put("jb_headimg_value", u.s("head_img"));
-        String birthday = b.containsKey("jb_birthday_value") ? String.valueOf(b.get("jb_birthday_value")) : u.s("birthday");
-        String age = "";
-        try {
-            age = Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears() + "岁";
-        } catch (RuntimeException e) {
-            // no birthday given
-        }
-        row.put("jb_age_value", age);
+        int age = Store.age(u.birthday());
+        row.put("jb_age_value", age < 0 ? "" : age + "岁");
         for (String k : new String[]{"jb_zfzk_value", "jb_gczk_value", "jb_gzd_value", "jb_income_value", "jb_hjd_value",
                 "jb_edu_value", "jb_height_value", "jb_tags"}) {
             row.put(k, b.containsKey(k) ? String.valueOf(b.get(k)) : "");

@@ -156,7 +156,7 @@ final class SearchChatApi {
                 return false;
             }
         }
-        if (!r.p("age_id").isEmpty() && !inRange(st.paramValue(r.p("age_id")), age(u))) {
+        if (!r.p("age_id").isEmpty() && !inRange(st.paramValue(r.p("age_id")), Store.age(u.birthday()))) {
             return false;
         }
         if (!r.p("height_id").isEmpty() && !inRange(st.paramValue(r.p("height_id")), number(field(u, "basic", "jb_height_value")))) {
@@ -189,12 +189,6 @@ final class SearchChatApi {
         Map<String, Object> sec = u.sections.get(section);
         Object v = sec == null ? null : sec.get(key);
         return v == null ? "" : String.valueOf(v);
-    }
-
-    /** Years since the birthday (yyyy-MM-dd, as the profile or the account holds it), or -1 when unknown. */
-    private static int age(Store.User u) {
-        String birthday = field(u, "basic", "jb_birthday_value");
-        return Store.age(birthday.isEmpty() ? u.s("birthday") : birthday);
     }
 
     /** The first whole number in the text, or -1. */
