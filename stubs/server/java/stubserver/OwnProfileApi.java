@@ -21,10 +21,8 @@ final class OwnProfileApi {
         s.member("My/albumList", r -> {
             List<Map<String, Object>> photos = new ArrayList<>(r.user.album());
             java.util.Collections.reverse(photos);
-            int size = Math.max(1, r.i("page_size", 10));
-            int from = Math.max(0, r.i("page", 1) - 1) * size;
             List<Map<String, Object>> groups = new ArrayList<>();
-            for (Map<String, Object> p : photos.subList(Math.min(from, photos.size()), Math.min(from + size, photos.size()))) {
+            for (Map<String, Object> p : r.page(photos)) {
                 String day = String.valueOf(p.getOrDefault("add_time", ""));
                 Map<String, Object> g = groups.isEmpty() ? null : groups.get(groups.size() - 1);
                 if (g == null || !day.equals(g.get("add_time"))) {
