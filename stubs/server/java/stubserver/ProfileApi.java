@@ -9,8 +9,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class ProfileApi {
 
@@ -256,12 +254,9 @@ final class ProfileApi {
                 {"yx_sg_value", String.valueOf(b.getOrDefault("jb_height_value", ""))}};
         for (String[] p : ranges) {
             String w = String.valueOf(wish.getOrDefault(p[0], ""));
-            List<Integer> n = numbers(w);
-            if (!n.isEmpty()) {
+            if (SearchChatApi.number(w) >= 0) {
                 wishes++;
-                List<Integer> have = numbers(p[1]);
-                int v = have.isEmpty() ? -1 : have.get(0);
-                met += v >= n.get(0) && (n.size() < 2 || v <= n.get(1)) ? 1 : 0;
+                met += SearchChatApi.inRange(w, SearchChatApi.number(p[1])) ? 1 : 0;
             }
         }
         return wishes == 0 ? 0 : met * 100 / wishes;
@@ -307,14 +302,5 @@ final class ProfileApi {
         Map<String, Object> a = new LinkedHashMap<>(answer(q, answerId));
         a.put("head_img", u.s("head_img"));
         return a;
-    }
-
-    private static List<Integer> numbers(String s) {
-        List<Integer> n = new ArrayList<>();
-        Matcher m = Pattern.compile("\\d+").matcher(s);
-        while (m.find()) {
-            n.add(Integer.parseInt(m.group()));
-        }
-        return n;
     }
 }

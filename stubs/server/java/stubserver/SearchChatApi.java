@@ -192,13 +192,13 @@ final class SearchChatApi {
     }
 
     /** The first whole number in the text, or -1. */
-    private static int number(String text) {
+    static int number(String text) {
         Matcher m = Pattern.compile("\\d+").matcher(text);
         return m.find() ? Integer.parseInt(m.group()) : -1;
     }
 
     /** Whether n lies in an option's range as its label tells it: "26-30岁", "36岁以上", "170cm以上". */
-    private static boolean inRange(String label, int n) {
+    static boolean inRange(String label, int n) {
         Matcher m = Pattern.compile("\\d+").matcher(label);
         List<Integer> bounds = new ArrayList<>();
         while (m.find()) {
