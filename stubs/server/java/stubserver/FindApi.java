@@ -136,8 +136,6 @@ final class FindApi {
         });
     }
 
-    /** One page of rows; page counts from 1. */
-
     /** A member as the like lists show it (MyLike / ExclusiveRecommendationBean rows). */
     static Map<String, Object> row(Store st, Store.User u, long time) {
         Map<String, Object> b = u.section("basic");

@@ -222,6 +222,4 @@ final class HomeApi {
         }
         return null;
     }
-
-    /** One page (1-based) of a list. */
 }

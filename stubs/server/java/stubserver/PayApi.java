@@ -293,7 +293,6 @@ final class PayApi {
         return rows;
     }
 
-
     private static Map<String, Object> pick(Map<String, Object> from, String... keys) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : keys) {
@@ -301,8 +300,6 @@ final class PayApi {
         }
         return m;
     }
-
-    /** One page of rows by the page / page_size params (page 1 and 10 by default). */
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());

@@ -262,7 +262,6 @@ final class ProfileApi {
         return wishes == 0 ? 0 : met * 100 / wishes;
     }
 
-
     private static List<String> likers(Map<String, Object> moment) {
         return (List<String>) moment.computeIfAbsent("likers", k -> new ArrayList<>());
     }

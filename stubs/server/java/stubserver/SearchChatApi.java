@@ -276,9 +276,6 @@ final class SearchChatApi {
         return false;
     }
 
-
-    /** One page of the list by the request's page (from 1) and page_size. */
-
     private static String now() {
         return format(new Date());
     }
