@@ -1,4 +1,4 @@
-// The stand-in backend's the Home tab's endpoints (members, banners, stores, events, articles, prizes).
+// The stand-in backend's Home tab endpoints (member grid, banners, stores, blind-date events, recommend-a-friend).
 package stubserver;
 
 import static stubserver.StubServer.fail;

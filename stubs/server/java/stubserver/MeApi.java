@@ -1,4 +1,4 @@
-// The stand-in backend's the Me tab's endpoints (dashboard, records, verification, settings).
+// The stand-in backend's Me tab endpoints (dashboard, invite, gifts, blind dates, matchmaker requests and feedback, exclusive matchmaker).
 package stubserver;
 
 import static stubserver.StubServer.fail;

@@ -1,4 +1,4 @@
-// The stand-in backend's a member's profile endpoints (base info, album, moments, soul match, profile edits).
+// The stand-in backend's member profile endpoints (base info, moments, soul match, rival page, photo uploads).
 package stubserver;
 
 import static stubserver.StubServer.fail;

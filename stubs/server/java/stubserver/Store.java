@@ -1,4 +1,4 @@
-// The stand-in backend's in-memory data, seeded from stubs/server/seed.json.
+// The stand-in backend's in-memory data, seeded from stubs/server/seed.json and the seed-*.json files beside it.
 package stubserver;
 
 import com.google.gson.reflect.TypeToken;
