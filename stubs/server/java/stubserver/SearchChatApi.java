@@ -22,7 +22,6 @@ final class SearchChatApi {
             {"income_id", "work", "work_sr"}, {"house_status_id", "basic", "jb_zfzk"}, {"car_status_id", "basic", "jb_gczk"},
             {"starsign_id", "basic", "jb_starsign"}, {"job_id", "basic", "jb_job"}, {"nation_id", "basic", "jb_nation"},
             {"domicile_id", "basic", "jb_hjd"}, {"work_area_id", "basic", "jb_gzd"}};
-    private static final String[] STATUS = {"mobile", "true_name", "shop", "visited", "marriage", "educate", "estate"};
 
     private SearchChatApi() {
     }
@@ -157,7 +156,7 @@ final class SearchChatApi {
                 return false;
             }
         }
-        if (!r.p("age_id").isEmpty() && !inRange(st.paramValue(r.p("age_id")), age(u))) {
+        if (!r.p("age_id").isEmpty() && !inRange(st.paramValue(r.p("age_id")), Store.age(u.birthday()))) {
             return false;
         }
         if (!r.p("height_id").isEmpty() && !inRange(st.paramValue(r.p("height_id")), number(field(u, "basic", "jb_height_value")))) {
@@ -181,10 +180,7 @@ final class SearchChatApi {
     private static Map<String, Object> row(Store st, StubServer.Req r, Store.User u) {
         Map<String, Object> m = HomeApi.memberRow(st, r, u);
         m.put("jb_income_value", field(u, "work", "work_sr_value"));
-        for (String k : STATUS) {
-            String v = u.s(k + "_status_value");
-            m.put(k + "_status_value", v.isEmpty() ? "0" : v);
-        }
+        m.putAll(u.statuses());
         m.put("album_count", u.album().size());
         return m;
     }
@@ -195,20 +191,14 @@ final class SearchChatApi {
         return v == null ? "" : String.valueOf(v);
     }
 
-    /** Years since the birthday (yyyy-MM-dd, as the profile or the account holds it), or -1 when unknown. */
-    private static int age(Store.User u) {
-        String birthday = field(u, "basic", "jb_birthday_value");
-        return Store.age(birthday.isEmpty() ? u.s("birthday") : birthday);
-    }
-
     /** The first whole number in the text, or -1. */
-    private static int number(String text) {
+    static int number(String text) {
         Matcher m = Pattern.compile("\\d+").matcher(text);
         return m.find() ? Integer.parseInt(m.group()) : -1;
     }
 
     /** Whether n lies in an option's range as its label tells it: "26-30岁", "36岁以上", "170cm以上". */
-    private static boolean inRange(String label, int n) {
+    static boolean inRange(String label, int n) {
         Matcher m = Pattern.compile("\\d+").matcher(label);
         List<Integer> bounds = new ArrayList<>();
         while (m.find()) {
@@ -285,9 +275,6 @@ final class SearchChatApi {
         }
         return false;
     }
-
-
-    /** One page of the list by the request's page (from 1) and page_size. */
 
     private static String now() {
         return format(new Date());

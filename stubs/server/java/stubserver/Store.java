@@ -1,4 +1,4 @@
-// The stand-in backend's in-memory data, seeded from stubs/server/seed.json.
+// The stand-in backend's in-memory data, seeded from stubs/server/seed.json and the seed-*.json files beside it.
 package stubserver;
 
 import com.google.gson.reflect.TypeToken;
@@ -39,6 +39,22 @@ public final class Store {
 
         public Map<String, Object> section(String name) {
             return sections.computeIfAbsent(name, k -> new LinkedHashMap<>());
+        }
+
+        /** The birthday (yyyy-MM-dd) as the profile holds it, else as the account does. */
+        public String birthday() {
+            String b = String.valueOf(section("basic").getOrDefault("jb_birthday_value", ""));
+            return b.isEmpty() ? s("birthday") : b;
+        }
+
+        /** The verifications' *_status_value flags, "0" while unset, as the login, Me and the member lists show them. */
+        public Map<String, Object> statuses() {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (String k : new String[]{"mobile", "true_name", "shop", "visited", "marriage", "educate", "estate"}) {
+                String v = s(k + "_status_value");
+                m.put(k + "_status_value", v.isEmpty() ? "0" : v);
+            }
+            return m;
         }
     }
 
