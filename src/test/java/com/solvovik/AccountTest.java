@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.widget.NumberPicker;
 
 import com.hyphenate.chat.EMClient;
 import com.solvovik.activity.MateStandardActivity;
@@ -270,7 +271,10 @@ public class AccountTest extends AppTest {
 
     @Test
     public void setTheMateSelectionStandard() {
+        launch(); // a first start loads the option lists and the areas once
         waitForOptions();
+        long until = System.currentTimeMillis() + 500;
+        waitFor("any second load", () -> System.currentTimeMillis() > until);
         Store.User u = member("择偶", "2");
         u.sections.remove("spouse");
         LoginActivity login = start(LoginActivity.class);
@@ -279,10 +283,14 @@ public class AccountTest extends AppTest {
         click(login, R.id.login);
         waitFor("login", () -> u.id.equals(SharedPreferenceUtil.readString(app(), AppTag.user_id, "")));
         MateStandardActivity mate = follow(login, MateStandardActivity.class);
+        runServices();
         click(mate, R.id.mate_save);
         assertEquals("至少有一项不能为空", toast());
         pick(mate, R.id.mate_age, 1);
         pick(mate, R.id.mate_marrage, 0);
+        assertEquals(3, ((NumberPicker) dialog().findViewById(R.id.picker_options1)).getDisplayedValues().length); // 未婚 离异 丧偶, once each
+        pick(mate, R.id.mate_hjd, 0, 0, 0);
+        assertEquals(3, ((NumberPicker) dialog().findViewById(R.id.picker_options1)).getDisplayedValues().length); // 北京 上海 广东, once each
         click(mate, R.id.mate_save);
         waitFor("the save", () -> "login_ok".equals(LoginActivity.isLogin));
         follow(mate, MainActivity.class);

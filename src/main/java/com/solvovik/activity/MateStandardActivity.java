@@ -60,9 +60,11 @@ public class MateStandardActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mate_standard);
-        // DataService is started up front. The region pickers below start it again if the region
-        // lists are still empty when opened.
-        getJsonAddress();
+        // DataService is started up front only while the region lists are empty (it appends to
+        // them). The region pickers below start it again if they are still empty when opened.
+        if (MyApplication.listProvnce.size() == 0 && MyApplication.cityList.size() == 0 && MyApplication.areaLists.size() == 0){
+            getJsonAddress();
+        }
         titl_titl.setText("择偶标准");
         presenter = createLoadingDialog.createLoadingDialog(MateStandardActivity.this,getResources().getString(R.string.loding));
     }
