@@ -299,6 +299,16 @@ public class HomeTest extends AppTest {
         assertEquals("女", ((TextView) row.findViewById(R.id.ireco_sex)).getText().toString());
         assertEquals("26-30岁", ((TextView) row.findViewById(R.id.ireco_age)).getText().toString());
         assertEquals("北京北京朝阳", ((TextView) row.findViewById(R.id.ireco_address)).getText().toString());
+
+        for (int i = 0; i < 10; i++) { // ten more: a pull-down shows the newest ten, a pull-up the next page
+            server().list("recommendations").add(recommended(freshMobile(), me.mobile));
+        }
+        PullToRefreshLayout layout = mine.findViewById(R.id.refresh_view);
+        pull(layout, true);
+        waitFor("the refresh", () -> list.getAdapter().getCount() == 10);
+        assertNull(withText(layout, "正在刷新..."));
+        pull(layout, false);
+        waitFor("page 2", () -> list.getAdapter().getCount() == 11);
     }
 
     // ---- the rules these jobs rest on ----

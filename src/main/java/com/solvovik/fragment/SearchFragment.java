@@ -271,11 +271,12 @@ public class SearchFragment extends BaseFragment {
 
     /**
      * Loads one page of members. A `type` of 0 leaves out the type parameter. Without a network it
-     * only ends the load-more spinner.
+     * only ends the load-more and refresh spinners.
      */
     private void getVipData(int pagesize,int pageno,int type){
         if (!NetUtil.isNetworkAvailable(getActivity())){
             refresh_view.loadmoreFinish(0);
+            refresh_view.refreshFinish(0);
         }else {
             PostFormBuilder builder=OkHttpUtils.post().url(OpenApi.getMemberList);
             if (type!=0){
@@ -287,12 +288,14 @@ public class SearchFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     refresh_view.loadmoreFinish(0);
+                    refresh_view.refreshFinish(0);
                     ZToast.getInstance().showToastNotHide(getResources().getString(R.string.http_error));
                 }
                 @Override
                 public void onResponse(Object response, int id) {
                     // Ended before parsing, so the spinner stops even when parsing throws.
                     refresh_view.loadmoreFinish(0);
+                    refresh_view.refreshFinish(0);
                     try {
                         homeBean=new Gson().fromJson(response.toString(), HomeBean.class);
                         if (homeBean.getStatus()==1) {

@@ -103,9 +103,10 @@ public class LoveClassActivity extends BaseActivity {
                 .execute(new CallbackUtil() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // loadmoreFinish(0) runs on both error and response, so the load-more
-                        // footer ends either way.
+                        // loadmoreFinish(0) and refreshFinish(0) run on both error and response,
+                        // so the load-more footer or the refresh header ends either way.
                         refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
                         presenter.dismiss();
                         ZToast.getInstance().showToastNotHide(getResources().getString(R.string.http_error));
                     }
@@ -113,6 +114,7 @@ public class LoveClassActivity extends BaseActivity {
                     @Override
                     public void onResponse(Object response, int id) {
                         refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
                         presenter.dismiss();
                         try {
                             JSONObject object = new JSONObject(response.toString());

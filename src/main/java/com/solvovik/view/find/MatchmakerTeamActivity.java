@@ -116,14 +116,16 @@ public class MatchmakerTeamActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 presenter.dismiss();
                 ZToast.getInstance().showToastNotHide(MatchmakerTeamActivity.this.getResources().getString(R.string.intent_server));
-                // Both outcomes end the load-more indicator.
+                // Both outcomes end the load-more or refresh indicator.
                 refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override
             public void onResponse(Object response, int id) {
                 presenter.dismiss();
                 refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
                 try {
                     // A parse failure or a null bean ends up in the catch, which shows the
                     // server_exception toast.

@@ -117,16 +117,18 @@ public class SuccessStoryActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         presenter.dismiss();
                         ZToast.getInstance().showToastNotHide(getResources().getString(R.string.intent_server));
-                        // Load-more is finished on failure too, so a failed pull does not leave
-                        // the indicator running. The page is not advanced, so the next pull
-                        // retries it.
+                        // Load-more and refresh are finished on failure too, so a failed pull does
+                        // not leave the indicator running. The page is not advanced, so the next
+                        // pull retries it.
                         refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
                         presenter.dismiss();
                         refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
                         try {
                             JSONObject object = new JSONObject(response.toString());
                             int status = object.optInt("status");

@@ -133,9 +133,10 @@ public class CollectionActivity extends BaseActivity {
                         presenter.dismiss();
                         ZToast.getInstance().showToastNotHide(
                                 getResources().getString(R.string.intent_server));
-                        // Ends the pull-up loading state even on failure, so the layout can accept
-                        // another pull.
+                        // Ends the pull-up or pull-down loading state even on failure, so the
+                        // layout can accept another pull.
                         refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
                     }
 
                     @Override
@@ -144,6 +145,7 @@ public class CollectionActivity extends BaseActivity {
                         // Ends the loading state before parsing, so a parse failure below cannot
                         // leave it stuck.
                         refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
                         try {
                             JSONObject object = new JSONObject(response.toString());
                             int status = object.optInt("status");

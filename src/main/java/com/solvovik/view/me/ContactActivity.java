@@ -247,15 +247,17 @@ public class ContactActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         presenter.dismiss();
                         ZToast.getInstance().showToastNotHide(getString(R.string.http_error));
-                        // Ends the load-more footer on failure too, so the pull layout does not
-                        // stay in its loading state.
+                        // Ends the load-more footer and refresh header on failure too, so the pull
+                        // layout does not stay in its loading state.
                         refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
                         presenter.dismiss();
                         refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
                         try {
                             JSONObject object = new JSONObject(response.toString());
                             int status = object.optInt("status");

@@ -102,9 +102,10 @@ public class IRecommendActivity extends BaseActivity {
                 .execute(new CallbackUtil() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // The load-more state is ended on failure as well as on success, so the
-                        // footer does not stay in its loading state.
+                        // The load-more and refresh states are ended on failure as well as on
+                        // success, so neither the footer nor the header stays in its loading state.
                         refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
                         presenter.dismiss();
                         ZToast.getInstance().showToastNotHide(getResources().getString(R.string.http_error));
                     }
@@ -112,6 +113,7 @@ public class IRecommendActivity extends BaseActivity {
                     public void onResponse(Object response, int id) {
                         Log.e("IRecommendActivity","response:"+response);
                         refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
                         presenter.dismiss();
                         try {
                             IRecomBean collectBean = new Gson().fromJson(response.toString(), new TypeToken<IRecomBean>() {

@@ -120,11 +120,13 @@ public class MyGiftActivity extends BaseActivity {
                         presenter.dismiss();
                         ZToast.getInstance().showToastNotHide(getResources().getString(R.string.intent_server));
                         refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
                     }
                     @Override
                     public void onResponse(Object response, int id) {
                         presenter.dismiss();
                         refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
 
                         try {
                             MyGiftBean myGiftBean = new Gson().fromJson(response.toString(), new TypeToken<MyGiftBean>() {

@@ -113,15 +113,17 @@ public class RecordActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         presenter.dismiss();
                         ZToast.getInstance().showToastNotHide(getResources().getString(R.string.http_error));
-                        // Ends the load-more indicator on failure as well as on success, so it
-                        // never stays spinning.
+                        // Ends the load-more or refresh indicator on failure as well as on success,
+                        // so it never stays spinning.
                         refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
                         presenter.dismiss();
                         refresh_view.loadmoreFinish(0);
+                        refresh_view.refreshFinish(0);
                         try {
                             RecordBean detailedBean = new Gson().fromJson(response.toString(), new TypeToken<RecordBean>() {
                             }.getType());

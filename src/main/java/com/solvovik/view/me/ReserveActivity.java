@@ -122,12 +122,14 @@ public class ReserveActivity extends BaseActivity {
                 // Called on both pull-down and load-more paths so the layout leaves its loading
                 // state either way.
                 refresh_view.loadmoreFinish(0);
+                refresh_view.refreshFinish(0);
             }
 
             @Override
             public void onResponse(Object response, int id) {
                 presenter.dismiss();
                 refresh_view.loadmoreFinish(0);
+                refresh_view.refreshFinish(0);
                 try {
                     ReserveBean reserveBean = new Gson().fromJson(response.toString(), new TypeToken<ReserveBean>() {
                     }.getType());
