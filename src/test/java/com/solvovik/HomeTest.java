@@ -113,6 +113,12 @@ public class HomeTest extends AppTest {
         click(top.getView(0, null, strip).findViewById(R.id.item_search_collection));
         waitFor("unlike", () -> herTop.getJb_love_value() == 0);
         assertFalse(server().related("like", me.id, her.id));
+
+        Store.User next = member("新来", "2"); // after a pull-down her card takes the liked card's place
+        click(main, R.id.tab_home);
+        pull(homeLayout(main), true);
+        waitFor("her card", () -> next.id.equals(cards(main).getList().get(0).getJb_id()));
+        assertTrue(cards(main).getView(0, null, grid(main)).findViewById(R.id.zan).isEnabled());
     }
 
     @Test

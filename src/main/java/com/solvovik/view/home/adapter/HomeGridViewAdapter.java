@@ -40,8 +40,8 @@ public class HomeGridViewAdapter extends BaseAdapter {
     private List<HomeBean.DataBean.ListMemberBean> list = null;
     /**
      * Keyed by row position as a string, with value 1 after a successful like request. Positions
-     * present here get a disabled zan button. The map is never cleared, so a flag outlives
-     * clearList and applies to whichever member later sits at that position.
+     * present here get a disabled zan button. clearList clears the map, so a flag does not pass to
+     * whichever member later sits at that position.
      */
     private Map<String, Integer> aaa = new HashMap<String, Integer>();
     private Context context;
@@ -67,6 +67,7 @@ public class HomeGridViewAdapter extends BaseAdapter {
         if (list != null && list.size() > 0) {
             list.clear();
         }
+        aaa.clear();
     }
 
 
@@ -139,8 +140,8 @@ public class HomeGridViewAdapter extends BaseAdapter {
             holder.zan.setImageResource(R.drawable.home_ollection11_pic);
         }
 
-        // After one successful toggle the row is locked, so each position can change only once in
-        // this adapter's lifetime.
+        // After one successful toggle the row is locked, so each position can change only once
+        // until the list is cleared.
         if (aaa.get(position + "") != null) {
             holder.zan.setEnabled(false);
         } else {
