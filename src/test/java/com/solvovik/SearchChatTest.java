@@ -66,8 +66,9 @@ public class SearchChatTest extends AppTest {
     @Test
     public void searchTabPagesOnPullUpAndHintsWhenQuickFilterFindsNone() {
         Store.User me = member(name("翻"), "1");
+        List<String> joined = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
-            member(name("页"), "2");
+            joined.add(0, member(name("页"), "2").s("nickname")); // newest first
         }
         View tab = searchTab(signIn(me));
         List<String> first = names(tab);
@@ -82,6 +83,14 @@ public class SearchChatTest extends AppTest {
         pick(tab, "筛选条件", 0); // 同城老乡: I gave no home town, so no one; everyone is recommended
         waitFor("no-match hint", () -> tab.findViewById(R.id.search_hint).getVisibility() == View.VISIBLE);
         assertEquals(10, names(tab).size());
+
+        pick(tab, "排序条件", 2); // 最新加入: page 2 goes on newest first
+        waitFor("newest first", () -> names(tab).equals(joined.subList(0, 10)));
+        list(tab).setSelection(list(tab).getCount() - 1);
+        idle();
+        drag(tab.findViewById(R.id.refresh_view), -300);
+        waitFor("page 2", () -> names(tab).size() > 10);
+        assertEquals(joined.get(10), names(tab).get(10));
     }
 
     @Test

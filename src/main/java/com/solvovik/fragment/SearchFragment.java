@@ -91,6 +91,12 @@ public class SearchFragment extends BaseFragment {
      * added, so 1 always means "clear the adapter first".
      */
     private int page=1;
+    /**
+     * The sort or filter picked last (searchType null: none yet), asked for again by a pull-down
+     * and by later pages.
+     */
+    private int sortPiant,filterPiant;
+    private String searchType;
     private RelativeLayout null_layout;
     private ImageView null_image;
     private HomeBean homeBean;
@@ -189,25 +195,36 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 page=1;
-                getVipData(pagesize,page,2);
+                if (searchType==null){
+                    getVipData(pagesize,page,2);
+                }else {
+                    getSearchData(sortPiant,filterPiant,searchType);
+                }
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // page already points at the next page after each successful load
-                getVipData(pagesize,page,2);
+                if (searchType==null){
+                    getVipData(pagesize,page,2);
+                }else {
+                    getSearchData(sortPiant,filterPiant,searchType);
+                }
             }
         });
     }
 
     /**
-     * Loads the first page for one sort or one filter choice. Any `type` other than "排序条件" is
-     * treated as a filter. Only values 1 to 3 add a parameter: sort 1→102, 2→103, 3→104, and
-     * filter 1→201, 2→202, 3→203. For example, the second sort entry (position 1) sends sort_id
-     * 103, while value 4 sends neither parameter. Without a network nothing is sent and nothing is
-     * shown.
+     * Loads page `page` for one sort or one filter choice, and keeps the choice for a pull-down
+     * and later pages. Any `type` other than "排序条件" is treated as a filter. Only values 1 to 3
+     * add a parameter: sort 1→102, 2→103, 3→104, and filter 1→201, 2→202, 3→203. For example, the second sort entry (position 1) sends sort_id
+     * 103, while value 4 sends neither parameter. Without a network it only ends the load-more and
+     * refresh spinners.
      */
     private void getSearchData(int piant1,int piant2,String type){
+        sortPiant=piant1;
+        filterPiant=piant2;
+        searchType=type;
         if (NetUtil.isNetworkAvailable(getActivity())){
             PostFormBuilder builder=OkHttpUtils.post()
                     .url(OpenApi.getMemberList);
@@ -238,10 +255,14 @@ public class SearchFragment extends BaseFragment {
             builder.build().execute(new CallbackUtil() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    refresh_view.loadmoreFinish(0);
+                    refresh_view.refreshFinish(0);
                     ZToast.getInstance().showToastNotHide(getResources().getString(R.string.http_error));
                 }
                 @Override
                 public void onResponse(Object response, int id) {
+                    refresh_view.loadmoreFinish(0);
+                    refresh_view.refreshFinish(0);
                     try {
                         homeBean=new Gson().fromJson(response.toString(), HomeBean.class);
                         if (homeBean.getStatus()==1) {
@@ -266,6 +287,9 @@ public class SearchFragment extends BaseFragment {
                     }
                 }
             });
+        }else {
+            refresh_view.loadmoreFinish(0);
+            refresh_view.refreshFinish(0);
         }
     }
 
