@@ -113,6 +113,12 @@ public class HomeTest extends AppTest {
         click(top.getView(0, null, strip).findViewById(R.id.item_search_collection));
         waitFor("unlike", () -> herTop.getJb_love_value() == 0);
         assertFalse(server().related("like", me.id, her.id));
+
+        Store.User next = member("新来", "2"); // after a pull-down her card takes the liked card's place
+        click(main, R.id.tab_home);
+        pull(homeLayout(main), true);
+        waitFor("her card", () -> next.id.equals(cards(main).getList().get(0).getJb_id()));
+        assertTrue(cards(main).getView(0, null, grid(main)).findViewById(R.id.zan).isEnabled());
     }
 
     @Test
@@ -299,6 +305,16 @@ public class HomeTest extends AppTest {
         assertEquals("女", ((TextView) row.findViewById(R.id.ireco_sex)).getText().toString());
         assertEquals("26-30岁", ((TextView) row.findViewById(R.id.ireco_age)).getText().toString());
         assertEquals("北京北京朝阳", ((TextView) row.findViewById(R.id.ireco_address)).getText().toString());
+
+        for (int i = 0; i < 10; i++) { // ten more: a pull-down shows the newest ten, a pull-up the next page
+            server().list("recommendations").add(recommended(freshMobile(), me.mobile));
+        }
+        PullToRefreshLayout layout = mine.findViewById(R.id.refresh_view);
+        pull(layout, true);
+        waitFor("the refresh", () -> list.getAdapter().getCount() == 10);
+        assertNull(withText(layout, "正在刷新..."));
+        pull(layout, false);
+        waitFor("page 2", () -> list.getAdapter().getCount() == 11);
     }
 
     // ---- the rules these jobs rest on ----
