@@ -17,22 +17,8 @@ public class ScrollableLayout extends LinearLayout {
     private float downY;
     private float lastY;
 
-    public ScrollableLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ScrollableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ScrollableLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }

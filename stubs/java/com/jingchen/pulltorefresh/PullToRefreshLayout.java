@@ -42,22 +42,8 @@ public class PullToRefreshLayout extends ViewGroup {
     private int touchSlop;
     private int barHeight;
 
-    public PullToRefreshLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public PullToRefreshLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(context);
-    }
-
-    private void init(Context context) {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         barHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
                 getResources().getDisplayMetrics());

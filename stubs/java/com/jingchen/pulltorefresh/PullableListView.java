@@ -7,15 +7,7 @@ import android.widget.ListView;
 
 public class PullableListView extends ListView {
 
-    public PullableListView(Context context) {
-        super(context);
-    }
-
     public PullableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullableListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

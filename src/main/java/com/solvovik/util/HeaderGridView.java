@@ -14,16 +14,8 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
  */
 public class HeaderGridView extends GridViewWithHeaderAndFooter {
 
-    public HeaderGridView(Context context) {
-        super(context);
-    }
-
     public HeaderGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HeaderGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -35,10 +35,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
     };
 
-    public HorizontalListView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new OverScroller(context);
@@ -115,9 +111,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setSelection(int position) {
-        if (position >= 0 && position < getChildCount()) {
-            scrollTo(clamp(getChildAt(position).getLeft()), 0);
-        }
     }
 
     /** Makes one child per item. */

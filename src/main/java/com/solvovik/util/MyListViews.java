@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class MyListViews extends MyListView {
 
-    public MyListViews(Context context) {
-        super(context);
-    }
-
     public MyListViews(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyListViews(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -10,15 +10,7 @@ import com.solvovik.util.MyGridView;
  */
 public class GrapeGridview extends MyGridView {
 
-    public GrapeGridview(Context context) {
-        super(context);
-    }
-
     public GrapeGridview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GrapeGridview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
