@@ -1,15 +1,11 @@
 package com.solvovik.easeui.pull;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,10 +32,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private int mHeaderShown;
     private float mInitialX;
     private float mInitialY;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -150,13 +142,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * The header: an optional icon beside the state label and the last-updated label.
+     * The header: the label of the pull state.
      */
-    static class LoadingLayout extends LinearLayout implements ILoadingLayout {
+    static class LoadingLayout extends LinearLayout {
 
-        private final ImageView mIcon;
         private final TextView mLabel;
-        private final TextView mUpdated;
         private CharSequence mPullLabel;
         private CharSequence mRefreshingLabel;
         private CharSequence mReleaseLabel;
@@ -166,18 +156,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             int pad = (int) (10 * getResources().getDisplayMetrics().density);
             setPadding(0, pad, 0, pad);
-            mIcon = new ImageView(context);
-            mIcon.setVisibility(GONE);
-            addView(mIcon);
-            LinearLayout texts = new LinearLayout(context);
-            texts.setOrientation(VERTICAL);
-            texts.setGravity(Gravity.CENTER_HORIZONTAL);
             mLabel = new TextView(context);
-            mUpdated = new TextView(context);
-            mUpdated.setVisibility(GONE);
-            texts.addView(mLabel);
-            texts.addView(mUpdated);
-            addView(texts);
+            addView(mLabel);
         }
 
         void pullToRefresh() {
@@ -192,37 +172,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             mLabel.setText(mRefreshingLabel);
         }
 
-        @Override
-        public void setPullLabel(CharSequence pullLabel) {
+        void setPullLabel(CharSequence pullLabel) {
             mPullLabel = pullLabel;
         }
 
-        @Override
-        public void setRefreshingLabel(CharSequence refreshingLabel) {
+        void setRefreshingLabel(CharSequence refreshingLabel) {
             mRefreshingLabel = refreshingLabel;
         }
 
-        @Override
-        public void setReleaseLabel(CharSequence releaseLabel) {
+        void setReleaseLabel(CharSequence releaseLabel) {
             mReleaseLabel = releaseLabel;
-        }
-
-        @Override
-        public void setTextTypeface(Typeface tf) {
-            mLabel.setTypeface(tf);
-            mUpdated.setTypeface(tf);
-        }
-
-        @Override
-        public void setLastUpdatedLabel(CharSequence label) {
-            mUpdated.setText(label);
-            mUpdated.setVisibility(TextUtils.isEmpty(label) ? GONE : VISIBLE);
-        }
-
-        @Override
-        public void setLoadingDrawable(Drawable drawable) {
-            mIcon.setImageDrawable(drawable);
-            mIcon.setVisibility(drawable == null ? GONE : VISIBLE);
         }
     }
 }

@@ -2,9 +2,7 @@ package com.solvovik.easeui.pull;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.Adapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 /**
@@ -12,17 +10,13 @@ import android.widget.ListView;
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     protected ListView createRefreshableView(Context context) {
-        return new InternalListView(context);
+        return new ListView(context);
     }
 
     @Override
@@ -33,28 +27,5 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
             return true;
         }
         return list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
-    }
-
-    /**
-     * The inner list; an empty view given to it is also placed in this layout, below the list.
-     */
-    class InternalListView extends ListView implements EmptyViewMethodAccessor {
-
-        InternalListView(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void setEmptyViewInternal(View view) {
-            super.setEmptyView(view);
-        }
-
-        @Override
-        public void setEmptyView(View view) {
-            if (view != null && view.getParent() == null) {
-                PullToRefreshListView.this.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-            }
-            setEmptyViewInternal(view);
-        }
     }
 }
