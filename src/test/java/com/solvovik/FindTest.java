@@ -62,7 +62,7 @@ public class FindTest extends AppTest {
     private static void swipeDelete(ListView list, int i) {
         SwipeMenuView.SwipeMenuLayout r = (SwipeMenuView.SwipeMenuLayout) row(list, i);
         r.setOffset(r.getMenuWidth());
-        click(r.getMenuView().getChildAt(0));
+        click(((ViewGroup) r.getChildAt(1)).getChildAt(0)); // the menu, beside the row's content
     }
 
     private static String page(String url) throws Exception {

@@ -105,7 +105,7 @@ public class PayTest extends AppTest {
     private static void swipeDelete(ListView list, int i) {
         SwipeMenuView.SwipeMenuLayout r = (SwipeMenuView.SwipeMenuLayout) list.getAdapter().getView(i, null, list);
         r.setOffset(r.getMenuWidth());
-        click(r.getMenuView().getChildAt(0));
+        click(((ViewGroup) r.getChildAt(1)).getChildAt(0)); // the menu, beside the row's content
     }
 
     /** Scrolls the list to its end and pulls it up past the footer, as a finger would. */

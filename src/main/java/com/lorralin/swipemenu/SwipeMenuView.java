@@ -54,10 +54,6 @@ public class SwipeMenuView extends LinearLayout {
         mMenuWidth += item.getWidth();
     }
 
-    public SwipeMenu getMenu() {
-        return mMenu;
-    }
-
     /**
      * Sum of the item widths: how far the row slides to show the whole menu.
      */
@@ -110,10 +106,6 @@ public class SwipeMenuView extends LinearLayout {
             addView(content, 0);
         }
 
-        public SwipeMenuView getMenuView() {
-            return mMenuView;
-        }
-
         /**
          * Puts a new menu behind the row and closes it.
          */
@@ -140,10 +132,6 @@ public class SwipeMenuView extends LinearLayout {
         public void setOffset(int offset) {
             mOffset = Math.max(0, Math.min(offset, getMenuWidth()));
             scrollTo(mOffset, 0);
-        }
-
-        public boolean isOpen() {
-            return mOffset > 0;
         }
 
         @Override
