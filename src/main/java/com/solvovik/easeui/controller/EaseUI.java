@@ -3,12 +3,11 @@ package com.solvovik.easeui.controller;
 import android.content.Context;
 
 /**
- * 聊天界面的全局入口：保存应用的 Context，只初始化一次
+ * 聊天界面的全局入口
  */
 public class EaseUI {
 
     private static EaseUI instance;
-    private Context appContext;
 
     private EaseUI() {
     }
@@ -24,10 +23,7 @@ public class EaseUI {
      * @param options chat options; none are used (MyApplication passes null)
      * @return true once initialised
      */
-    public synchronized boolean init(Context context, Object options) {
-        if (appContext == null) {
-            appContext = context;
-        }
+    public boolean init(Context context, Object options) {
         return true;
     }
 }
