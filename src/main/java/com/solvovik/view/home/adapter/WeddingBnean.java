@@ -1,24 +1,7 @@
 package com.solvovik.view.home.adapter;
 
-public class WeddingBnean {
-    private String id;
-    private String name;
-    private String img;
-    private String price;
+import com.solvovik.bean.MaillBean;
 
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public String getPrice() {
-        return price;
-    }
+/** A wedding-photo set: a row like a mall item. */
+public class WeddingBnean extends MaillBean {
 }
