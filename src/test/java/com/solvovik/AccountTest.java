@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -27,14 +26,15 @@ import com.solvovik.login.RegistActivityTwo;
 import com.solvovik.util.AppTag;
 import com.solvovik.util.SharedPreferenceUtil;
 
+import java.util.List;
 import java.util.Map;
-
-import cn.jpush.android.api.JPushInterface;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.Store;
 
@@ -318,12 +318,16 @@ public class AccountTest extends AppTest {
     public void pushRegistersTheAliasAndTagsAfterFiveSeconds() {
         SharedPreferenceUtil.writeString(app(), AppTag.user_id, "1001");
         SharedPreferenceUtil.writeString(app(), AppTag.level, "3");
-        SharedPreferences push = app().getSharedPreferences(JPushInterface.PREFS, Context.MODE_PRIVATE);
         later(4000);
-        assertFalse(push.contains(JPushInterface.KEY_ALIAS));
+        assertFalse(pushLog().contains("alias 1001"));
         later(1000);
-        assertEquals("1001", push.getString(JPushInterface.KEY_ALIAS, ""));
-        assertEquals(java.util.Collections.singleton("3"), push.getStringSet(JPushInterface.KEY_TAGS, null));
+        assertTrue(pushLog().contains("alias 1001"));
+        assertTrue(pushLog().contains("tags [3]"));
+    }
+
+    /** What the push stand-in logs in the debug mode the app sets. */
+    private static List<String> pushLog() {
+        return ShadowLog.getLogsForTag("JPushInterface").stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
     @Test

@@ -7,23 +7,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 public class JPushInterface {
-    public static final String PREFS = "jpush_stand_in";
-    public static final String KEY_REGISTRATION_ID = "registration_id";
-    public static final String KEY_ALIAS = "alias";
-    public static final String KEY_TAGS = "tags";
-    public static final String KEY_STOPPED = "stopped";
+    private static final String PREFS = "jpush_stand_in";
+    private static final String KEY_REGISTRATION_ID = "registration_id";
+    private static final String KEY_ALIAS = "alias";
+    private static final String KEY_TAGS = "tags";
+    private static final String KEY_STOPPED = "stopped";
     private static final String TAG = "JPushInterface";
 
     private static boolean debugMode;
-    private static final Map<Integer, BasicPushNotificationBuilder> builders =
-            new HashMap<Integer, BasicPushNotificationBuilder>();
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -75,10 +71,8 @@ public class JPushInterface {
     public static void onPause(Context context) {
     }
 
+    /** The builder is not kept: the stand-in shows no notifications. */
     public static void setPushNotificationBuilder(Integer builderId, BasicPushNotificationBuilder builder) {
-        synchronized (builders) {
-            builders.put(builderId, builder);
-        }
     }
 
     /** Code 0 (done), on the main thread. */
