@@ -134,6 +134,31 @@ public class MeTest extends AppTest {
         assertEquals("2017-06-04 12:00", rowText(list, 0, R.id.time));
     }
 
+    @Test
+    public void receivedGiftsStayShownPastTheLastPage() {
+        Store.User u = member("多礼物", "2");
+        synchronized (server()) {
+            for (int i = 0; i < 12; i++) {
+                Map<String, Object> g = new LinkedHashMap<>();
+                g.put("from", seeded("13800000002").id);
+                g.put("to", u.id);
+                g.put("gift_name", "玫瑰");
+                server().list("gifts_sent").add(g);
+            }
+        }
+        MainActivity main = meTab(u);
+        click(main, R.id.rl_wdlw);
+        MyGiftActivity gifts = follow(main, MyGiftActivity.class);
+        ListView list = list(gifts);
+        waitForRows(list, 10);
+        pullUp(gifts.findViewById(R.id.refresh_view));
+        waitForRows(list, 12);
+        pullUp(gifts.findViewById(R.id.refresh_view));
+        waitFor("the empty page", () -> !dialog().isShowing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, gifts.findViewById(R.id.null_layout).getVisibility());
+    }
+
     /** From the Me tab to the record of the date with 阿杰. */
     private static BlindDetailsActivity dateDetails() {
         MainActivity main = meTab(seeded("13800000001"));

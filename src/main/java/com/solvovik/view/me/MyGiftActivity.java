@@ -133,12 +133,12 @@ public class MyGiftActivity extends BaseActivity {
                             // appears; the current rows stay as they are.
                             if(myGiftBean.getStatus() ==1)
                             {
-                                if(type_id == 11 && myGiftBean.getData().size() == 0){
+                                if(page == 1 && type_id == 11 && myGiftBean.getData().size() == 0){
                                     null_layout.setVisibility(View.VISIBLE);
                                     listView.setVisibility(View.GONE);
                                     null_image.setImageResource(R.drawable.liwu_pic);
                                     textView.setText("你还没有收到礼物哦！");
-                                } else if(type_id == 22 && myGiftBean.getData().size() == 0){
+                                } else if(page == 1 && type_id == 22 && myGiftBean.getData().size() == 0){
                                     null_layout.setVisibility(View.VISIBLE);
                                     listView.setVisibility(View.GONE);
                                     null_image.setImageResource(R.drawable.null_liwu_pic);
