@@ -20,6 +20,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.lorralin.swipemenu.SwipeMenuView;
 import com.solvovik.util.AppTag;
 import com.solvovik.view.home.CarGrouponActivity;
@@ -44,6 +45,7 @@ import com.solvovik.view.me.RechargeActivity;
 import com.solvovik.view.me.VipActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -244,6 +246,35 @@ public class PayTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, orders(u).size());
         assertEquals("1500金币", orders(u).get(0).get("product_desc"));
+    }
+
+    @Test
+    public void myOrders_showAfterAnEmptyTabAndPastTheLastPage() {
+        Store.User u = member("订单多", "1");
+        synchronized (server()) {
+            for (int i = 0; i < 11; i++) {
+                Map<String, Object> o = new HashMap<>();
+                o.put("user_id", u.id);
+                o.put("type_id", "2");
+                o.put("product_desc", "白银会员");
+                o.put("expire_time", "");
+                server().list("orders").add(o);
+            }
+        }
+        signIn(u);
+        MyOrderActivity my = start(MyOrderActivity.class);
+        ListView list = my.findViewById(R.id.listview);
+        waitFor("no gold orders", () -> my.findViewById(R.id.null_layout).getVisibility() == View.VISIBLE);
+        click(((ViewGroup) my.findViewById(R.id.segment_control)).getChildAt(1));
+        waitFor("vip orders", () -> list.getAdapter().getCount() == 10);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        for (int i = 0; i < 2; i++) {
+            pullUp((PullToRefreshLayout) my.findViewById(R.id.refresh_view));
+            later(1000);
+            waitFor("the next page", () -> !dialog().isShowing());
+        }
+        assertEquals(11, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test

@@ -145,13 +145,16 @@ public class MyOrderActivity extends BaseActivity{
                         page++;
 
                     }
-                    // This runs whatever the status is. An empty list on any page, not just the
-                    // first, shows the empty-order placeholder.
-                    if(myOrderBean.getData().size()==0){
+                    // This runs whatever the status is. Only an empty first page shows the
+                    // empty-order placeholder; any other answer shows the list.
+                    if(pages==1&&myOrderBean.getData().size()==0){
                         null_layout.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                         nullImage.setImageResource(R.drawable.null_dingdan_pic);
                         textView.setText("您还没有订单记录！");
+                    }else {
+                        null_layout.setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
                     }
                 }catch (Exception e){
                     ZToast.getInstance().showToastNotHide(getResources().getString(R.string.server_exception));
