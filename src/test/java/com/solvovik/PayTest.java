@@ -491,6 +491,11 @@ public class PayTest extends AppTest {
         swipeDelete(list, 0);
         waitFor("dropped", () -> list.getAdapter().getCount() == 0);
         assertFalse(server().related("like", me.id, both.id));
+        click(tabs.getChildAt(2));
+        waitFor("no mutual", () -> c.findViewById(R.id.null_layout).getVisibility() == View.VISIBLE);
+        click(tabs.getChildAt(1));
+        waitFor("who likes me", () -> list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, c.findViewById(R.id.null_layout).getVisibility());
     }
 
     @Test

@@ -286,6 +286,7 @@ public class ContactActivity extends BaseActivity {
                                     null_image.setImageResource(R.drawable.null_liwu_pic);
                                     textView.setText("还没有相互喜欢！");
                                 } else {
+                                    null_layout.setVisibility(View.GONE);
                                     myListview.setVisibility(View.VISIBLE);
                                     refresh_view.setVisibility(View.VISIBLE);
                                     // Page 1 replaces the list; later pages append to it.
