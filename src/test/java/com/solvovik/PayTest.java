@@ -93,14 +93,14 @@ public class PayTest extends AppTest {
         returnResult(parent, picker);
     }
 
-    /** Fills the sign-up dialog: name, phone, a quantity and an area picked through their pickers. */
+    /** Fills the sign-up dialog: name, phone, an area and then a quantity picked through their pickers. */
     private static void fillSignUp(Activity host, Dialog d) {
         ((TextView) d.findViewById(R.id.t_name)).setText("王小明");
         ((TextView) d.findViewById(R.id.t_phone)).setText("13912345678");
-        click(d.findViewById(R.id.t_size));
-        pick(host, TuanDiaLogActivity.class, 2);
         click(d.findViewById(R.id.ll_city));
         pick(host, TuanCityDiaLog.class, 0);
+        click(d.findViewById(R.id.t_size));
+        pick(host, TuanDiaLogActivity.class, 2);
     }
 
     /** Swipes a like-list row open and taps its one menu item (delete). */

@@ -427,7 +427,9 @@ public class GroupDetailsActivity extends BaseActivity {
             if (size >= 1) {
                 tuanSize.setText(size + "");
             }
-            keyCity = data.getStringExtra(AppTag.TUAN_CITY_TYPE_KEY);
+            if (data.hasExtra(AppTag.TUAN_CITY_TYPE_KEY)) {
+                keyCity = data.getStringExtra(AppTag.TUAN_CITY_TYPE_KEY);
+            }
             String value = data.getStringExtra(AppTag.TUAN_CITY_TYPE_VALUE);
             String type = data.getStringExtra(AppTag.TUAN_SHENG_SHI_XIAN_TYPE);
             // The area label changes only when key, value and level type are all non-empty.

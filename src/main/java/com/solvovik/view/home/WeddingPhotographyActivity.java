@@ -304,8 +304,10 @@ public class WeddingPhotographyActivity extends BaseActivity implements BannerVi
             if (size >= 1) {
                 tuanSize.setText(size + "");
             }
-            // keyCity is replaced by every result, taking whatever key that result carries.
-            keyCity = data.getStringExtra(AppTag.TUAN_CITY_TYPE_KEY);
+            // keyCity is replaced only by a result that carries a key (the area picker's).
+            if (data.hasExtra(AppTag.TUAN_CITY_TYPE_KEY)) {
+                keyCity = data.getStringExtra(AppTag.TUAN_CITY_TYPE_KEY);
+            }
             String value = data.getStringExtra(AppTag.TUAN_CITY_TYPE_VALUE);
             String type = data.getStringExtra(AppTag.TUAN_SHENG_SHI_XIAN_TYPE);
             // The city label changes only when key, value and type are all non-empty.
