@@ -464,6 +464,17 @@ public class PayTest extends AppTest {
         waitFor("the delete", () -> "删除成功".equals(toast()));
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(server().related("recommend", me.id, xiaoyu.id));
+        Store.User dawei = server().byMobile("13800000002");
+        server().relate("recommend", me.id, dawei.id);
+        server().relate("recommend", me.id, xiaoyu.id);
+        ExclusiveRecommendationActivity again = start(ExclusiveRecommendationActivity.class);
+        click(again, R.id.img_right);
+        AdapterView<?> grid = again.findViewById(R.id.gridview);
+        waitFor("the grid", () -> grid.getAdapter().getCount() == 2);
+        click(row(grid, 0).findViewById(R.id.del));
+        waitFor("the grid delete", () -> grid.getAdapter().getCount() == 1);
+        shadowOf(grid).performItemClick(0);
+        assertEquals(dawei.id, shadowOf(again).getNextStartedActivity().getStringExtra(AppTag.UserId));
     }
 
     @Test

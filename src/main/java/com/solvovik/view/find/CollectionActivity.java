@@ -388,7 +388,7 @@ public class CollectionActivity extends BaseActivity implements IXListViewListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent i = new Intent(CollectionActivity.this, InfoDataActivity.class);
                 i.putExtra(AppTag.BASE_INFO_FIND_DATA, false);
-                i.putExtra(AppTag.UserId,listAdapter.getMyLikes().get(position).getUser_id());
+                i.putExtra(AppTag.UserId,gridAdapter.getMyLikes().get(position).getUser_id());
                 startActivity(i);
             }
         });

@@ -174,9 +174,7 @@ public class ExclusiveRecommendationActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				Intent intent =new Intent(ExclusiveRecommendationActivity.this,InfoDataActivity.class);
-				// Grid positions index into listAdapter's items. This holds while both adapters
-				// have received the same pages in the same order.
-				intent.putExtra(AppTag.UserId,listAdapter.getMyLikes().get(position).getUser_id());
+				intent.putExtra(AppTag.UserId,((ExclusiveRecommendationBean.DataBean) gridAdapter.getItem(position)).getUser_id());
 				startActivity(intent);
 			}
 		});
