@@ -30,7 +30,8 @@ final class SearchChatApi {
     static void register(StubServer s) {
         Store st = StubServer.store();
         s.open("Gift/index", r -> ok(st.list("gifts")));
-        // gifts_sent rows: from, to (user ids), gift_id, gift_name, gift_img, create_time
+        // gifts_sent rows: from, to (user ids), gift_id, gift_name, gift_img, create_time; the gift's price comes off
+        // the sender's gold (info "point")
         s.member("Gift/sendGift", r -> {
             Store.User to = st.users.get(r.p("user_id"));
             Map<String, Object> gift = Store.find(st.list("gifts"), "id", r.p("gift_id"));
@@ -40,6 +41,11 @@ final class SearchChatApi {
             if (gift == null) {
                 return fail("礼物不存在");
             }
+            int gold = Integer.parseInt(r.user.s("point")) - Integer.parseInt(String.valueOf(gift.get("price")));
+            if (gold < 0) {
+                return fail("金币不足");
+            }
+            r.user.info.put("point", String.valueOf(gold));
             Map<String, Object> g = new LinkedHashMap<>();
             g.put("from", r.user.id);
             g.put("to", to.id);

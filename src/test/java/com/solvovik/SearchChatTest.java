@@ -218,21 +218,26 @@ public class SearchChatTest extends AppTest {
     public void giftFromTheChatIsSentAndShown() {
         Store.User a = chatter(name("甲"), "1");
         Store.User b = chatter(name("乙"), "2");
+        a.info.put("point", "15"); // gold for one rose (10), not for a second
         EaseuiChatActivity chat = chatFromProfile(signIn(a), b);
-        click(chat, R.id.img_lw);
-        MaillActivity shop = follow(chat, MaillActivity.class);
-        GridView grid = (GridView) shop.findViewById(R.id.gridview);
-        waitFor("gifts", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
-        assertEquals("玫瑰", rowText(grid, 0, R.id.name));
-        assertEquals("10金币", rowText(grid, 0, R.id.price));
-        grid.performItemClick(null, 0, 0);
-        click(withText(dialog().getWindow().getDecorView(), "确定"));
-        waitFor("sent", shop::isFinishing);
-        returnResult(chat, shop);
+        for (int i = 0; i < 2; i++) {
+            click(chat, R.id.img_lw);
+            MaillActivity shop = follow(chat, MaillActivity.class);
+            GridView grid = (GridView) shop.findViewById(R.id.gridview);
+            waitFor("gifts", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+            assertEquals("玫瑰", rowText(grid, 0, R.id.name));
+            assertEquals("10金币", rowText(grid, 0, R.id.price));
+            grid.performItemClick(null, 0, 0);
+            click(withText(dialog().getWindow().getDecorView(), "确定"));
+            waitFor("sent", shop::isFinishing);
+            returnResult(chat, shop);
+        }
         later(200);
+        assertEquals("金币不足", toast());
+        assertEquals("5", a.s("point"));
         assertEquals(Arrays.asList("你给“" + b.s("nickname") + "”送了一束“玫瑰”"), chatRows(chat, R.id.timestamp));
-        assertTrue(server().list("gifts_sent").stream().anyMatch(g -> a.id.equals(g.get("from")) && b.id.equals(g.get("to"))
-                && "玫瑰".equals(g.get("gift_name"))));
+        assertEquals(1, server().list("gifts_sent").stream().filter(g -> a.id.equals(g.get("from")) && b.id.equals(g.get("to"))
+                && "玫瑰".equals(g.get("gift_name"))).count());
     }
 
     @Test
