@@ -70,6 +70,17 @@ public class PayTest extends AppTest {
         }
     }
 
+    /** Gives the member a copy of a seeded order, paid (until the given time), as a payment that went through leaves it. */
+    private static void paid(Store.User u, String orderNum, String until) {
+        synchronized (server()) {
+            Map<String, Object> o = new HashMap<>(Store.find(server().list("orders"), "order_num", orderNum));
+            o.put("user_id", u.id);
+            o.put("pay_time", "2017-01-01 10:02");
+            o.put("expire_time", until);
+            server().list("orders").add(o);
+        }
+    }
+
     /** A group buy's field on the server. */
     private static Object groupBuy(String id, String key) {
         synchronized (server()) {
@@ -145,7 +156,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void job74_buyVip() {
-        Store.User u = member("会员甲", "1");
+        Store.User u = server().byMobile("13800000001"); // seeded with orders, none of them paid
         signIn(u);
         VipActivity vip = start(VipActivity.class);
         AdapterView<?> grid = vip.findViewById(R.id.gridview);
@@ -160,7 +171,7 @@ public class PayTest extends AppTest {
         waitFor("order", () -> shadowOf(vip).peekNextStartedActivity() != null);
         RechargeActivity pay = follow(vip, RechargeActivity.class);
         assertEquals("199", text(pay, R.id.money_size));
-        Map<String, Object> o = orders(u).get(0);
+        Map<String, Object> o = orders(u).get(orders(u).size() - 1);
         assertEquals(o.get("order_num"), pay.getIntent().getStringExtra(AppTag.PAY_ID));
         assertEquals("黄金会员", o.get("product_desc"));
         assertEquals("", o.get("expire_time"));
@@ -279,7 +290,9 @@ public class PayTest extends AppTest {
 
     @Test
     public void job78_vipPaymentRecords() {
-        signIn(server().byMobile("13800000001"));
+        Store.User u = member("已缴费", "1");
+        paid(u, "201701010001", "2099-12-31 23:59");
+        signIn(u);
         PayRecordActivity rec = start(PayRecordActivity.class);
         ListView list = rec.findViewById(R.id.listview);
         waitFor("records", () -> list.getAdapter().getCount() == 1);
@@ -290,7 +303,9 @@ public class PayTest extends AppTest {
 
     @Test
     public void job79_walletAndTransactions() {
-        signIn(server().byMobile("13800000001"));
+        Store.User u = member("已充值", "1");
+        paid(u, "201702010002", "2017-02-01 09:01");
+        signIn(u);
         MyWalletActivity wallet = start(MyWalletActivity.class);
         assertEquals("0", text(wallet, R.id.money_size));
         click(wallet, R.id.tv_right);
@@ -304,7 +319,10 @@ public class PayTest extends AppTest {
 
     @Test
     public void paidVipOrder_givesTheLevelAndCannotBeCancelled() {
-        signIn(server().byMobile("13800000001"));
+        Store.User u = member("会员庚", "1");
+        paid(u, "201701010001", "2099-12-31 23:59");
+        paid(u, "201702010002", "2017-02-01 09:01");
+        signIn(u);
         VipActivity vip = start(VipActivity.class);
         waitFor("level", () -> "黄金会员".equals(text(vip, R.id.me_vip_titl)));
         MyOrderActivity my = start(MyOrderActivity.class);
