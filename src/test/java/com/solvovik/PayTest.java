@@ -20,6 +20,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.lorralin.swipemenu.SwipeMenuView;
 import com.solvovik.util.AppTag;
 import com.solvovik.view.home.CarGrouponActivity;
@@ -44,6 +45,7 @@ import com.solvovik.view.me.RechargeActivity;
 import com.solvovik.view.me.VipActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -65,6 +67,17 @@ public class PayTest extends AppTest {
                 }
             }
             return mine;
+        }
+    }
+
+    /** Gives the member a copy of a seeded order, paid (until the given time), as a payment that went through leaves it. */
+    private static void paid(Store.User u, String orderNum, String until) {
+        synchronized (server()) {
+            Map<String, Object> o = new HashMap<>(Store.find(server().list("orders"), "order_num", orderNum));
+            o.put("user_id", u.id);
+            o.put("pay_time", "2017-01-01 10:02");
+            o.put("expire_time", until);
+            server().list("orders").add(o);
         }
     }
 
@@ -91,14 +104,14 @@ public class PayTest extends AppTest {
         returnResult(parent, picker);
     }
 
-    /** Fills the sign-up dialog: name, phone, a quantity and an area picked through their pickers. */
+    /** Fills the sign-up dialog: name, phone, an area and then a quantity picked through their pickers. */
     private static void fillSignUp(Activity host, Dialog d) {
         ((TextView) d.findViewById(R.id.t_name)).setText("王小明");
         ((TextView) d.findViewById(R.id.t_phone)).setText("13912345678");
-        click(d.findViewById(R.id.t_size));
-        pick(host, TuanDiaLogActivity.class, 2);
         click(d.findViewById(R.id.ll_city));
         pick(host, TuanCityDiaLog.class, 0);
+        click(d.findViewById(R.id.t_size));
+        pick(host, TuanDiaLogActivity.class, 2);
     }
 
     /** Swipes a like-list row open and taps its one menu item (delete). */
@@ -143,7 +156,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void job74_buyVip() {
-        Store.User u = member("会员甲", "1");
+        Store.User u = server().byMobile("13800000001"); // seeded with orders, none of them paid
         signIn(u);
         VipActivity vip = start(VipActivity.class);
         AdapterView<?> grid = vip.findViewById(R.id.gridview);
@@ -158,7 +171,7 @@ public class PayTest extends AppTest {
         waitFor("order", () -> shadowOf(vip).peekNextStartedActivity() != null);
         RechargeActivity pay = follow(vip, RechargeActivity.class);
         assertEquals("199", text(pay, R.id.money_size));
-        Map<String, Object> o = orders(u).get(0);
+        Map<String, Object> o = orders(u).get(orders(u).size() - 1);
         assertEquals(o.get("order_num"), pay.getIntent().getStringExtra(AppTag.PAY_ID));
         assertEquals("黄金会员", o.get("product_desc"));
         assertEquals("", o.get("expire_time"));
@@ -247,8 +260,39 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void myOrders_showAfterAnEmptyTabAndPastTheLastPage() {
+        Store.User u = member("订单多", "1");
+        synchronized (server()) {
+            for (int i = 0; i < 11; i++) {
+                Map<String, Object> o = new HashMap<>();
+                o.put("user_id", u.id);
+                o.put("type_id", "2");
+                o.put("product_desc", "白银会员");
+                o.put("expire_time", "");
+                server().list("orders").add(o);
+            }
+        }
+        signIn(u);
+        MyOrderActivity my = start(MyOrderActivity.class);
+        ListView list = my.findViewById(R.id.listview);
+        waitFor("no gold orders", () -> my.findViewById(R.id.null_layout).getVisibility() == View.VISIBLE);
+        click(((ViewGroup) my.findViewById(R.id.segment_control)).getChildAt(1));
+        waitFor("vip orders", () -> list.getAdapter().getCount() == 10);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        for (int i = 0; i < 2; i++) {
+            pullUp((PullToRefreshLayout) my.findViewById(R.id.refresh_view));
+            later(1000);
+            waitFor("the next page", () -> !dialog().isShowing());
+        }
+        assertEquals(11, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
     public void job78_vipPaymentRecords() {
-        signIn(server().byMobile("13800000001"));
+        Store.User u = member("已缴费", "1");
+        paid(u, "201701010001", "2099-12-31 23:59");
+        signIn(u);
         PayRecordActivity rec = start(PayRecordActivity.class);
         ListView list = rec.findViewById(R.id.listview);
         waitFor("records", () -> list.getAdapter().getCount() == 1);
@@ -259,7 +303,9 @@ public class PayTest extends AppTest {
 
     @Test
     public void job79_walletAndTransactions() {
-        signIn(server().byMobile("13800000001"));
+        Store.User u = member("已充值", "1");
+        paid(u, "201702010002", "2017-02-01 09:01");
+        signIn(u);
         MyWalletActivity wallet = start(MyWalletActivity.class);
         assertEquals("0", text(wallet, R.id.money_size));
         click(wallet, R.id.tv_right);
@@ -273,7 +319,10 @@ public class PayTest extends AppTest {
 
     @Test
     public void paidVipOrder_givesTheLevelAndCannotBeCancelled() {
-        signIn(server().byMobile("13800000001"));
+        Store.User u = member("会员庚", "1");
+        paid(u, "201701010001", "2099-12-31 23:59");
+        paid(u, "201702010002", "2017-02-01 09:01");
+        signIn(u);
         VipActivity vip = start(VipActivity.class);
         waitFor("level", () -> "黄金会员".equals(text(vip, R.id.me_vip_titl)));
         MyOrderActivity my = start(MyOrderActivity.class);
@@ -433,6 +482,17 @@ public class PayTest extends AppTest {
         waitFor("the delete", () -> "删除成功".equals(toast()));
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(server().related("recommend", me.id, xiaoyu.id));
+        Store.User dawei = server().byMobile("13800000002");
+        server().relate("recommend", me.id, dawei.id);
+        server().relate("recommend", me.id, xiaoyu.id);
+        ExclusiveRecommendationActivity again = start(ExclusiveRecommendationActivity.class);
+        click(again, R.id.img_right);
+        AdapterView<?> grid = again.findViewById(R.id.gridview);
+        waitFor("the grid", () -> grid.getAdapter().getCount() == 2);
+        click(row(grid, 0).findViewById(R.id.del));
+        waitFor("the grid delete", () -> grid.getAdapter().getCount() == 1);
+        shadowOf(grid).performItemClick(0);
+        assertEquals(dawei.id, shadowOf(again).getNextStartedActivity().getStringExtra(AppTag.UserId));
     }
 
     @Test
@@ -460,6 +520,11 @@ public class PayTest extends AppTest {
         swipeDelete(list, 0);
         waitFor("dropped", () -> list.getAdapter().getCount() == 0);
         assertFalse(server().related("like", me.id, both.id));
+        click(tabs.getChildAt(2));
+        waitFor("no mutual", () -> c.findViewById(R.id.null_layout).getVisibility() == View.VISIBLE);
+        click(tabs.getChildAt(1));
+        waitFor("who likes me", () -> list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, c.findViewById(R.id.null_layout).getVisibility());
     }
 
     @Test
