@@ -2,7 +2,6 @@ package com.solvovik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.NumberPicker;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.solvovik.activity.MateStandardActivity;
 import com.solvovik.activity.WebViewActivity;
 import com.solvovik.bean.CommonBean;
@@ -52,15 +52,11 @@ public class AccountTest extends AppTest {
                 && DataSupport.where("type_id = ?", "200").find(CommonBean.class).size() > 0);
     }
 
-    /** Who is logged in to the chat stand-in (null: nobody). */
-    private static String chatUser() {
-        try {
-            java.lang.reflect.Method m = EMClient.class.getDeclaredMethod("currentUser");
-            m.setAccessible(true);
-            return (String) m.invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Whether someone is logged in to the chat: only then does a message go out. */
+    private static boolean inChat() {
+        EMMessage m = EMMessage.createTxtSendMessage("?", "probe");
+        EMClient.getInstance().chatManager().sendMessage(m);
+        return m.status() == EMMessage.Status.SUCCESS;
     }
 
     private static GuideActivity launch() {
@@ -168,7 +164,7 @@ public class AccountTest extends AppTest {
         click(login, R.id.look);
         MainActivity main = follow(login, MainActivity.class);
         assertNull(main.getIntent().getStringExtra(AppTag.UserId));
-        assertNull(chatUser());
+        assertFalse(inChat());
         click(main, R.id.tab_find); // the Find tab wants an account
         follow(main, LoginActivity.class);
     }
@@ -271,10 +267,12 @@ public class AccountTest extends AppTest {
 
     @Test
     public void setTheMateSelectionStandard() {
-        launch(); // a first start loads the option lists and the areas once
+        GuideActivity splash = launch(); // a first start loads the option lists and the areas once
         waitForOptions();
         long until = System.currentTimeMillis() + 500;
         waitFor("any second load", () -> System.currentTimeMillis() > until);
+        later(1500);
+        follow(splash, GuidViewActivity.class); // the splash is over before the login
         Store.User u = member("择偶", "2");
         u.sections.remove("spouse");
         LoginActivity login = start(LoginActivity.class);
@@ -341,12 +339,12 @@ public class AccountTest extends AppTest {
     @Test
     public void backPressedTwiceExits() {
         MainActivity main = signIn(member("退出", "1"));
-        assertNotNull(chatUser());
+        assertTrue(inChat());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", toast());
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
-        assertNull(chatUser());
+        assertFalse(inChat());
     }
 }

@@ -14,12 +14,14 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
+import com.lorralin.swipemenu.SwipeMenuView;
 
 import com.solvovik.login.LoginActivity;
 
@@ -226,20 +228,38 @@ public abstract class AppTest {
         return ((TextView) row(list, i).findViewById(id)).getText().toString();
     }
 
-    /** Scrolls the pull-to-refresh list to its end and pulls it up, as a finger would. */
-    protected static void pullUp(PullToRefreshLayout layout) {
-        ListView list = (ListView) layout.getPullableView();
-        while (list.canScrollVertically(1)) {
-            list.scrollListBy(200);
+    /** Pulls the list down from its top, or scrolls it to its end and pulls it up, as a finger would. */
+    protected static void pull(PullToRefreshLayout layout, boolean down) {
+        if (layout.getPullableView() instanceof AbsListView) { // scrolled to the end the pull starts from
+            AbsListView list = (AbsListView) layout.getPullableView();
+            list.setSelection(down ? 0 : list.getCount() - 1);
             idle();
         }
         long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        float x = layout.getWidth() / 2f;
+        float from = layout.getHeight() / 2f;
+        float by = down ? 800 : -800;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 800 - 60 * i, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + by * i / 10, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, from + by, 0));
         idle();
+    }
+
+    /** Swipes a list row open and taps its one menu item (delete). */
+    protected static void swipeDelete(ListView list, int i) {
+        SwipeMenuView.SwipeMenuLayout r = (SwipeMenuView.SwipeMenuLayout) row(list, list.getHeaderViewsCount() + i);
+        r.setOffset(r.getMenuWidth());
+        click(((ViewGroup) r.getChildAt(1)).getChildAt(0)); // the menu, beside the row's content
+    }
+
+    /** Signs in and opens the Me tab, once it shows my data. */
+    protected static MainActivity meTab(Store.User u) {
+        MainActivity main = signIn(u);
+        click(main, R.id.tab_me);
+        waitFor("my data", () -> !text(main, R.id.me_nickname).isEmpty());
+        return main;
     }
 
     protected static <T extends Fragment> T fragment(MainActivity m, Class<T> c) {

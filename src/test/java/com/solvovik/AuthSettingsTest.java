@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.solvovik.login.LoginActivity;
@@ -48,14 +47,6 @@ import stubserver.Store;
 
 /** Me tab: verification (status, phone, documents, interview / home visit) and settings. */
 public class AuthSettingsTest extends AppTest {
-
-    /** Signs in and opens the Me tab. */
-    private static MainActivity meTab(Store.User u) {
-        MainActivity main = signIn(u);
-        click(main, R.id.tab_me);
-        assertTrue(((RadioButton) main.findViewById(R.id.tab_me)).isChecked());
-        return main;
-    }
 
     /** Me → 我的认证, once its status has loaded. */
     private static AuthenticationActivity auth(MainActivity main) {

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorralin.swipemenu.SwipeMenuView;
 import com.solvovik.activity.WebViewActivity;
 import com.solvovik.login.LoginActivity;
 import com.solvovik.util.AppTag;
@@ -56,13 +55,6 @@ public class FindTest extends AppTest {
 
     private static String rowText(ListView list, int i, int id) {
         return ((TextView) row(list, i).findViewById(id)).getText().toString();
-    }
-
-    /** Swipes the row open and taps its one menu item (delete). */
-    private static void swipeDelete(ListView list, int i) {
-        SwipeMenuView.SwipeMenuLayout r = (SwipeMenuView.SwipeMenuLayout) row(list, i);
-        r.setOffset(r.getMenuWidth());
-        click(((ViewGroup) r.getChildAt(1)).getChildAt(0)); // the menu, beside the row's content
     }
 
     private static String page(String url) throws Exception {

@@ -13,12 +13,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -519,24 +516,6 @@ public class HomeTest extends AppTest {
     }
 
     /** A pull on a PullToRefreshLayout: down refreshes, up loads more. */
-    private static void pull(PullToRefreshLayout layout, boolean down) {
-        if (layout.getPullableView() instanceof AbsListView) { // scrolled to the end the pull starts from
-            AbsListView list = (AbsListView) layout.getPullableView();
-            list.setSelection(down ? 0 : list.getCount() - 1);
-            idle();
-        }
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float from = layout.getHeight() / 2f;
-        float by = down ? 800 : -800;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + by * i / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, from + by, 0));
-        idle();
-    }
-
     private static Map<String, Object> signup(String activityId, String mobile) {
         for (Map<String, Object> s : server().list("signups")) {
             if (activityId.equals(s.get("activity_id")) && mobile.equals(s.get("mobile"))) {

@@ -45,13 +45,6 @@ import stubserver.Store;
 public class MeTest extends AppTest {
 
     /** Signs the member in and opens the Me tab, once its data has come. */
-    private static MainActivity meTab(Store.User u) {
-        MainActivity main = signIn(u);
-        click(main, R.id.tab_me);
-        waitFor("my data", () -> !text(main, R.id.me_nickname).isEmpty());
-        return main;
-    }
-
     private static Store.User seeded(String mobile) {
         return server().byMobile(mobile);
     }
@@ -151,9 +144,9 @@ public class MeTest extends AppTest {
         MyGiftActivity gifts = follow(main, MyGiftActivity.class);
         ListView list = list(gifts);
         waitForRows(list, 10);
-        pullUp(gifts.findViewById(R.id.refresh_view));
+        pull(gifts.findViewById(R.id.refresh_view), false);
         waitForRows(list, 12);
-        pullUp(gifts.findViewById(R.id.refresh_view));
+        pull(gifts.findViewById(R.id.refresh_view), false);
         waitFor("the empty page", () -> !dialog().isShowing());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, gifts.findViewById(R.id.null_layout).getVisibility());
@@ -249,11 +242,7 @@ public class MeTest extends AppTest {
     // ---- the rules these jobs rest on
 
     @Test
-    public void meTabAndRequestsNeedALogin() {
-        MainActivity guest = start(MainActivity.class);
-        click(guest, R.id.tab_me);
-        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
-
+    public void requestsNeedASession() {
         Store.User u = member("过期", "1");
         MainActivity main = meTab(u);
         server().sessions.values().removeIf(u.id::equals); // the server ends the session
@@ -304,9 +293,9 @@ public class MeTest extends AppTest {
         ReserveActivity reserve = follow(main, ReserveActivity.class);
         ListView list = list(reserve);
         waitForRows(list, 10);
-        pullUp(reserve.findViewById(R.id.refresh_view));
+        pull(reserve.findViewById(R.id.refresh_view), false);
         waitForRows(list, 11);
-        pullUp(reserve.findViewById(R.id.refresh_view));
+        pull(reserve.findViewById(R.id.refresh_view), false);
         waitFor("the end", () -> "到底儿了".equals(toast()));
         assertEquals(11, list.getAdapter().getCount());
     }

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -157,22 +156,6 @@ public class OwnProfileTest extends AppTest {
     }
 
     /** A pull on the list: up at its end loads the next page, down at its top refreshes. */
-    private static void pull(PullToRefreshLayout layout, boolean up) {
-        ListView list = (ListView) layout.getPullableView();
-        while (up && list.canScrollVertically(1)) {
-            list.scrollListBy(200);
-            idle();
-        }
-        long t = SystemClock.uptimeMillis();
-        int by = up ? -60 : 60;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 500 + by * i, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, 500 + by * 10, 0));
-        idle();
-    }
-
     @Test
     public void viewOwnProfileShowsItsCompleteness() {
         Store.User u = member("晓梅", "2");
@@ -234,7 +217,7 @@ public class OwnProfileTest extends AppTest {
         answer(photos, camera, null);
         waitFor("the upload", () -> "上传成功".equals(toast()));
         assertEquals(2, u.album().size());
-        pull((PullToRefreshLayout) photos.findViewById(R.id.refresh_view), false);
+        pull(photos.findViewById(R.id.refresh_view), true);
         waitFor("the refresh", () -> photoGrid(photos).getAdapter().getCount() == 2);
         assertEquals("下拉刷新", text(photos, R.id.refresh_view, 0)); // the refresh has ended: its bar is back at rest
     }
@@ -459,7 +442,7 @@ public class OwnProfileTest extends AppTest {
         }
         PhotosActivity photos = photos(ownProfile(u));
         assertEquals(10, photoGrid(photos).getAdapter().getCount());
-        pull((PullToRefreshLayout) photos.findViewById(R.id.refresh_view), true);
+        pull(photos.findViewById(R.id.refresh_view), false);
         waitFor("the second page", () -> ((ListView) ((PullToRefreshLayout) photos.findViewById(R.id.refresh_view))
                 .getPullableView()).getAdapter().getCount() == 2);
     }

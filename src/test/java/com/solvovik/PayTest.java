@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
-import com.lorralin.swipemenu.SwipeMenuView;
 import com.solvovik.util.AppTag;
 import com.solvovik.view.home.CarGrouponActivity;
 import com.solvovik.view.home.GroupDetailsActivity;
@@ -112,29 +109,6 @@ public class PayTest extends AppTest {
         pick(host, TuanCityDiaLog.class, 0);
         click(d.findViewById(R.id.t_size));
         pick(host, TuanDiaLogActivity.class, 2);
-    }
-
-    /** Swipes a like-list row open and taps its one menu item (delete). */
-    private static void swipeDelete(ListView list, int i) {
-        SwipeMenuView.SwipeMenuLayout r = (SwipeMenuView.SwipeMenuLayout) list.getAdapter().getView(i, null, list);
-        r.setOffset(r.getMenuWidth());
-        click(((ViewGroup) r.getChildAt(1)).getChildAt(0)); // the menu, beside the row's content
-    }
-
-    /** Scrolls the list to its end and pulls it up past the footer, as a finger would. */
-    private static void pullUp(AdapterView<?> list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        idle();
-        View layout = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() - 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - i * y / 12, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y / 12, 0));
-        idle();
     }
 
     private static void areasLoaded() {
@@ -280,7 +254,7 @@ public class PayTest extends AppTest {
         waitFor("vip orders", () -> list.getAdapter().getCount() == 10);
         assertEquals(View.VISIBLE, list.getVisibility());
         for (int i = 0; i < 2; i++) {
-            pullUp((PullToRefreshLayout) my.findViewById(R.id.refresh_view));
+            pull(my.findViewById(R.id.refresh_view), false);
             later(1000);
             waitFor("the next page", () -> !dialog().isShowing());
         }
@@ -426,7 +400,7 @@ public class PayTest extends AppTest {
         GrouponActivity tuan = start(GrouponActivity.class);
         AdapterView<?> grid = tuan.findViewById(R.id.content_view);
         waitFor("first page", () -> grid.getAdapter().getCount() == 2 + 10);
-        pullUp(grid);
+        pull((PullToRefreshLayout) grid.getParent(), false);
         later(3000);
         waitFor("second page", () -> grid.getAdapter().getCount() >= 2 + 11);
         assertEquals("吸尘器", rowText(grid, 2 + 10, R.id.name));

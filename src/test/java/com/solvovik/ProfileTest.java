@@ -367,7 +367,7 @@ public class ProfileTest extends AppTest {
         ListView list = (ListView) f.getScrollableView();
         waitFor("page 1", () -> list.getAdapter().getCount() == 10);
         assertEquals("早安12", text(moment(f, 0), R.id.content));
-        pullUp(f.getView().findViewById(R.id.refresh_view));
+        pull(f.getView().findViewById(R.id.refresh_view), false);
         waitFor("page 2", () -> list.getAdapter().getCount() == 12);
         assertEquals("早安1", text(moment(f, 11), R.id.content));
     }

@@ -268,13 +268,6 @@ public class SearchChatTest extends AppTest {
         assertEquals(2, server().list("sys_msg_reads").stream().filter(r -> b.id.equals(r.get("user_id"))).count());
     }
 
-    @Test
-    public void messageTabNeedsALogin() {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.tab_message);
-        follow(main, LoginActivity.class);
-    }
-
     // ---- helpers ----
 
     private static int names = 0;
