@@ -11,13 +11,16 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.NumberPicker;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.solvovik.activity.MateStandardActivity;
 import com.solvovik.activity.WebViewActivity;
+import com.solvovik.bean.AreaBean;
 import com.solvovik.bean.CommonBean;
+import com.solvovik.fragment.HomeFragment;
 import com.solvovik.login.ForgetPasswordActivity;
 import com.solvovik.login.GuidViewActivity;
 import com.solvovik.login.GuideActivity;
@@ -26,6 +29,7 @@ import com.solvovik.login.RegistActivityOne;
 import com.solvovik.login.RegistActivityTwo;
 import com.solvovik.util.AppTag;
 import com.solvovik.util.SharedPreferenceUtil;
+import com.solvovik.view.me.ThePrizeActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -80,6 +84,10 @@ public class AccountTest extends AppTest {
     @Test
     public void openTheAppLogsInWithStoredCredentials() {
         Store.User u = member("阿花", "2");
+        waitFor("the areas saved", () -> !DataSupport.findAll(AreaBean.class).isEmpty());
+        MyApplication.listProvnce.clear(); // a later start: a new process, the areas in the database
+        MyApplication.cityList.clear();
+        MyApplication.areaLists.clear();
         SharedPreferenceUtil.writeString(app(), AppTag.GUID_LOGIN_ONE, AppTag.GUID_LOGIN_ONE);
         SharedPreferenceUtil.writeBoolean(app(), AppTag.login_out, false);
         SharedPreferenceUtil.writeString(app(), AppTag.userName, u.mobile);
@@ -93,6 +101,12 @@ public class AccountTest extends AppTest {
         assertEquals(u.id, main.getIntent().getStringExtra(AppTag.UserId));
         assertEquals("阿花", SharedPreferenceUtil.readString(app(), AppTag.nickname, ""));
         assertEquals(u.emPass, SharedPreferenceUtil.readString(app(), AppTag.em_pass, ""));
+        GridView quick = fragment(main, HomeFragment.class).getView().findViewById(R.id.my_grid);
+        quick.performItemClick(quick.getAdapter().getView(5, null, quick), 5, 5); // 推荐有奖
+        idle();
+        ThePrizeActivity prize = follow(main, ThePrizeActivity.class);
+        pick(prize, R.id.rl_city, 0, 0, 0);
+        assertEquals("北京北京朝阳", text(prize, R.id.city));
     }
 
     @Test

@@ -49,6 +49,7 @@ public class GuideActivity extends BaseActivity {
                     SharedPreferenceUtil.writeString(GuideActivity.this, AppTag.GUID_LOGIN_ONE, AppTag.GUID_LOGIN_ONE);
                     goGuidViewActivity();
                 } else {
+                    getJsonAddress();
                     getUserId_2();
                 }
             }
