@@ -499,6 +499,10 @@ public class PayTest extends AppTest {
         click(tabs.getChildAt(1));
         waitFor("who likes me", () -> list.getAdapter().getCount() == 2);
         assertEquals(View.GONE, c.findViewById(R.id.null_layout).getVisibility());
+        pull(c.findViewById(R.id.refresh_view), false); // past the last page: the rows stay
+        waitFor("the empty page", () -> !dialog().isShowing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, c.findViewById(R.id.null_layout).getVisibility());
     }
 
     @Test

@@ -85,8 +85,8 @@ public class ContactActivity extends BaseActivity {
     private int likeType = -1;
 
     /**
-     * Next page to request. It is reset to 1 on refresh, tab switch and reload, and advanced only
-     * after a successful non-empty response.
+     * Next page to request. It is reset to 1 on refresh, tab switch and reload, and advanced after
+     * each successful response but an empty first page.
      */
     private int page = 1;
     private int page_size = 10;
@@ -266,22 +266,21 @@ public class ContactActivity extends BaseActivity {
                                 myLike = new Gson().fromJson(response.toString(),
                                         new TypeToken<MyLikes>() {
                                         }.getType());
-                                // An empty result for the requested type hides the list and shows
-                                // that type's placeholder. Page is not advanced, so the next load
-                                // asks for the same page.
-                                if (CODE_LIKE_ME.equals(type_id) && myLike.getData().size() == 0) {
+                                // An empty first page for the requested type hides the list and
+                                // shows that type's placeholder; an empty later page keeps the rows.
+                                if (page == 1 && CODE_LIKE_ME.equals(type_id) && myLike.getData().size() == 0) {
                                     null_layout.setVisibility(View.VISIBLE);
                                     refresh_view.setVisibility(View.GONE);
                                     myListview.setVisibility(View.GONE);
                                     null_image.setImageResource(R.drawable.liwu_pic);
                                     textView.setText("您还没有喜欢谁呢！");
-                                } else if (CODE_YOU_LIKE_ME.equals(type_id) && myLike.getData().size() == 0) {
+                                } else if (page == 1 && CODE_YOU_LIKE_ME.equals(type_id) && myLike.getData().size() == 0) {
                                     refresh_view.setVisibility(View.GONE);
                                     myListview.setVisibility(View.GONE);
                                     null_layout.setVisibility(View.VISIBLE);
                                     null_image.setImageResource(R.drawable.null_liwu_pic);
                                     textView.setText("还没有人喜欢你！\n完善资料提高关注度");
-                                } else if (CODE_LIKE_ME_AND_ME_LIKE.equals(type_id) && myLike.getData().size() == 0) {
+                                } else if (page == 1 && CODE_LIKE_ME_AND_ME_LIKE.equals(type_id) && myLike.getData().size() == 0) {
                                     myListview.setVisibility(View.GONE);
                                     refresh_view.setVisibility(View.GONE);
                                     null_layout.setVisibility(View.VISIBLE);
