@@ -125,7 +125,7 @@ final class MeApi {
                     Map<String, Object> m = person(other);
                     Map<String, Object> basic = other.section("basic");
                     m.put("bes_id", b.get("bes_id"));
-                    m.put("age", String.valueOf(Store.age(other.s("birthday"))));
+                    m.put("age", String.valueOf(Store.age(other.birthday())));
                     m.put("height", String.valueOf(basic.getOrDefault("jb_height_value", "")).replace("cm", ""));
                     m.put("edu_value", basic.getOrDefault("jb_edu_value", ""));
                     m.put("domicile_value", basic.getOrDefault("jb_hjd_value", ""));
