@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 
 import com.hyphenate.chat.EMClient;
@@ -20,7 +19,6 @@ import com.solvovik.activity.MateStandardActivity;
 import com.solvovik.activity.WebViewActivity;
 import com.solvovik.bean.AreaBean;
 import com.solvovik.bean.CommonBean;
-import com.solvovik.fragment.HomeFragment;
 import com.solvovik.login.ForgetPasswordActivity;
 import com.solvovik.login.GuidViewActivity;
 import com.solvovik.login.GuideActivity;
@@ -101,10 +99,7 @@ public class AccountTest extends AppTest {
         assertEquals(u.id, main.getIntent().getStringExtra(AppTag.UserId));
         assertEquals("阿花", SharedPreferenceUtil.readString(app(), AppTag.nickname, ""));
         assertEquals(u.emPass, SharedPreferenceUtil.readString(app(), AppTag.em_pass, ""));
-        GridView quick = fragment(main, HomeFragment.class).getView().findViewById(R.id.my_grid);
-        quick.performItemClick(quick.getAdapter().getView(5, null, quick), 5, 5); // 推荐有奖
-        idle();
-        ThePrizeActivity prize = follow(main, ThePrizeActivity.class);
+        ThePrizeActivity prize = openQuick(main, 5, ThePrizeActivity.class);
         pick(prize, R.id.rl_city, 0, 0, 0);
         assertEquals("北京北京朝阳", text(prize, R.id.city));
     }

@@ -262,6 +262,14 @@ public abstract class AppTest {
         return main;
     }
 
+    /** Taps one of the six quick entries under the Home banner and opens what it starts. */
+    protected static <T extends Activity> T openQuick(MainActivity m, int position, Class<T> c) {
+        android.widget.GridView quick = fragment(m, com.solvovik.fragment.HomeFragment.class).getView().findViewById(R.id.my_grid);
+        quick.performItemClick(quick.getAdapter().getView(position, null, quick), position, position);
+        idle();
+        return follow(m, c);
+    }
+
     protected static <T extends Fragment> T fragment(MainActivity m, Class<T> c) {
         for (Fragment f : m.getSupportFragmentManager().getFragments()) {
             if (c.isInstance(f)) {

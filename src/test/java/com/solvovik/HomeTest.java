@@ -498,14 +498,6 @@ public class HomeTest extends AppTest {
         idle();
     }
 
-    /** Taps one of the six quick entries under the banner and opens what it starts. */
-    private static <T extends Activity> T openQuick(MainActivity m, int position, Class<T> c) {
-        android.widget.GridView quick = home(m).getView().findViewById(R.id.my_grid);
-        quick.performItemClick(quick.getAdapter().getView(position, null, quick), position, position);
-        idle();
-        return follow(m, c);
-    }
-
     /** Home's 相亲活动 → the first (open) event's 报名 → the sign-up form. */
     private static EventRegistrationActivity openSignUp(MainActivity main) {
         BlindDateActivity events = openQuick(main, 2, BlindDateActivity.class);
