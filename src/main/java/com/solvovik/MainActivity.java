@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void exitBy2Click() {
-        Timer tExit = null;
+        final Timer tExit;
         // First press arms the flag and a toast; a second press within 2000 ms logs out of IM and
         // finishes every tracked activity.
         if (isExit == false) {
@@ -457,6 +457,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     // Runs on the Timer's thread, not the UI thread.
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
         } else {
