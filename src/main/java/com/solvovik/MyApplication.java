@@ -94,9 +94,9 @@ public class MyApplication extends LitePalApplication {
     private void initTimeOkhttp() {
          okHttpClient = new OkHttpClient.Builder()
                  //设置网络请求超时Connectiontimed out
-                 .readTimeout(READ_TIMEOUT, TimeUnit.MINUTES)
-                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.MINUTES)
-                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MINUTES)
+                 .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                  .build();
 
         //获取ok okhttp里存储的cookie信息
@@ -104,7 +104,7 @@ public class MyApplication extends LitePalApplication {
         // Cookies persist across restarts through PersistentCookieStore; this client becomes the
         // one OkHttpUtils uses.
         CookieJarImpl cookieJar = new CookieJarImpl(myOkCookieStore);
-        okHttpClient = new OkHttpClient.Builder()
+        okHttpClient = okHttpClient.newBuilder()
                 .cookieJar(cookieJar)
                 .build();
         //保存cookie
