@@ -140,7 +140,7 @@ public class BannerWebViewActivity extends BaseActivity {
         //分享链接
         oks.setUrl(shareAdInfo.getData().getUrl());
         //评论的内容
-        oks.setComment("我是测试评论文本");
+        oks.setComment(shareAdInfo.getData().getContent());
         //应用名称
         oks.setSite(getString(R.string.app_name));
         //网站地址
