@@ -1694,7 +1694,6 @@ public class InfoDataActivity extends BaseActivity implements BaseInfoGridAdapte
             if (resultCode == AppTag.CHAT_GIFT) {
                 ZToast.getInstance().showToastNotHide("发送成功");
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -1856,7 +1855,11 @@ public class InfoDataActivity extends BaseActivity implements BaseInfoGridAdapte
                 try {
                     JSONObject object = new JSONObject(response.toString());
                     String msg = object.optString("msg");
-                    ZToast.getInstance().showToastNotHide("正在审核...");
+                    if (object.optInt("status") == 1) {
+                        ZToast.getInstance().showToastNotHide("正在审核...");
+                    } else {
+                        ZToast.getInstance().showToastNotHide(msg);
+                    }
                 } catch (JSONException e) {
                     presenter.dismiss();
                     ZToast.getInstance().showToastNotHide(e.toString());
