@@ -229,10 +229,10 @@ public class MateStandardActivity extends BaseActivity{
         // Age options are the lookup rows with type_id 240, read from the local database with only
         // param_id and value loaded.
         final  ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "240").find(CommonBean.class);
-        // An empty result starts DataService again, but the picker is still built from the rows
-        // found.
+        // An empty result starts DataService again, and no picker opens on this tap.
         if (commonList.size() == 0) {
             getJsonAddress();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker((ArrayList) commonList);
@@ -256,6 +256,7 @@ public class MateStandardActivity extends BaseActivity{
         final  ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "238").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker((ArrayList) commonList);
@@ -277,6 +278,7 @@ public class MateStandardActivity extends BaseActivity{
         final  ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "200").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker((ArrayList) commonList);
