@@ -245,12 +245,12 @@ public class PhotosActivity extends BaseActivity {
     private static final int PHOTO = 4;
     /**
      * Both request codes upload straight away. For CAMERA the image comes from dirFile, not from
-     * data. A PHOTO result with null data uploads nothing.
+     * data, and only a RESULT_OK capture is uploaded. A PHOTO result with null data uploads nothing.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode== CAMERA) {
-            if(dirFile!=null){
+            if(resultCode == RESULT_OK && dirFile!=null){
                 startPhoto(Uri.fromFile(dirFile));
             }
 
