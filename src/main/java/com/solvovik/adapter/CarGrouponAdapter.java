@@ -192,6 +192,7 @@ public class CarGrouponAdapter extends BaseAdapter{
      */
     public void showAlertDialog(final int position){
         dialog = new Dialog(context,R.style.Dialog);
+        cityCode=null;
         view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_layout, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
@@ -237,6 +238,10 @@ public class CarGrouponAdapter extends BaseAdapter{
             @Override
             public void onClick(View v) {
                 // area_id comes from cityCode, which stays null until setCity runs.
+                if(cityCode==null){
+                    ZToast.getInstance().showToastNotHide("请选择地区");
+                    return;
+                }
                 OkHttpUtils
                         .post()
                         .url(OpenApi.getGroupon)
@@ -252,7 +257,7 @@ public class CarGrouponAdapter extends BaseAdapter{
                         .execute(new CallbackUtil() {
                             @Override
                             public void onError(okhttp3.Call call, Exception e, int id) {
-
+                                ZToast.getInstance().showToastNotHide(e.toString());
                             }
 
                             @Override
