@@ -1,6 +1,7 @@
 package com.solvovik.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public class HobbyFindAdapter extends BaseAdapter {
             hoder = new ViewHoder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_hobbyfind_adapter, null);
             hoder.textView = (TextView) convertView.findViewById(R.id.tv_find_hobby);
+            hoder.defaultColors = hoder.textView.getTextColors();
             convertView.setTag(hoder);
 
         } else {
@@ -61,11 +63,13 @@ public class HobbyFindAdapter extends BaseAdapter {
             hoder.textView.setTextColor(context.getResources().getColor(R.color.head_bar));
         } else {
             hoder.textView.setText(value[position]);
+            hoder.textView.setTextColor(hoder.defaultColors);
         }
         return convertView;
     }
 
     class ViewHoder {
         TextView textView;
+        ColorStateList defaultColors;
     }
 }
