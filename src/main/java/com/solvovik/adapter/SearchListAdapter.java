@@ -116,9 +116,9 @@ public class SearchListAdapter extends BaseAdapter {
 
         } else
             viewHolder.tagLayout.setVisibility(View.GONE);
-        // Commas are removed from the hjd value, so "A,B" becomes "AB". The value must be
-        // non-null.
-        String hjds = bean.getJb_hjd_value().replace(",", "");
+        // Commas are removed from the hjd value, so "A,B" becomes "AB". A null value prints
+        // as "null", like the other fields.
+        String hjds = String.valueOf(bean.getJb_hjd_value()).replace(",", "");
         // Fields are joined with single spaces. Any null field prints as "null" through string
         // concatenation.
         viewHolder.contentInfo.setText(bean.getJb_age_value() + " " +
