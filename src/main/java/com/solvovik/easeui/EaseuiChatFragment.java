@@ -392,6 +392,8 @@ public class EaseuiChatFragment extends BaseFragment implements View.OnClickList
                     adapter.setNickName(nickName);
                 }
             } catch (HyphenateException e) {
+                toolbar_title.setText(toChatUsername);
+                adapter.setNickName(toChatUsername);
                 e.printStackTrace();
             }
             break;
@@ -572,6 +574,7 @@ public class EaseuiChatFragment extends BaseFragment implements View.OnClickList
             try {
                 EMClient.getInstance().contactManager().addUserToBlackList(userId, true);
             } catch (HyphenateException e) {
+                ZToast.getInstance().showToastNotHide(getResources().getString(R.string.http_error));
                 e.printStackTrace();
             }
         }
