@@ -100,6 +100,13 @@ public class EMMessage {
         }
     }
 
+    // The attribute, or defaultValue when the message has none.
+    public String getStringAttribute(String key, String defaultValue) {
+        synchronized (attributes) {
+            return attributes.containsKey(key) ? attributes.get(key) : defaultValue;
+        }
+    }
+
     /** Hears the outcome of chatManager().sendMessage(this). */
     public void setMessageStatusCallback(EMCallBack callback) {
         this.callback = callback;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.util.DateUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -148,9 +149,12 @@ public class EaseuiMessageListAdapter extends BaseAdapter {
             final EMMessage message = messageItem.get(position);
             if (type == TYPE_1) {
                 // A non-empty GIFT attribute turns the row into a one-line gift notice instead of
-                // a timed text row. An exception thrown here skips the rest of this row's binding.
-                String giftRight = message.getStringAttribute(AppTag.GIFT);
+                // a timed text row; a message without one is a text row.
+                String giftRight = message.getStringAttribute(AppTag.GIFT, "");
                 if (TextUtils.isEmpty(giftRight)) {
+                    viewHolder_right.headImgRight.setVisibility(View.VISIBLE);
+                    viewHolder_right.bubble.setVisibility(View.VISIBLE);
+                    viewHolder_right.tv_chatcontent.setText(((EMTextMessageBody) message.getBody()).getMessage());
                     // The first row always shows its time. Later rows show it only when it is not
                     // close to the previous message's time.
                     if (position == 0) {
@@ -214,12 +218,14 @@ public class EaseuiMessageListAdapter extends BaseAdapter {
                 // message.
                 getRightImage(viewHolder_right);
             } else {
-                String giftRight = message.getStringAttribute(AppTag.GIFT);
+                String giftRight = message.getStringAttribute(AppTag.GIFT, "");
                 String strImgurl = message.getStringAttribute(AppTag.AVATARURL);
                 // The peer avatar is loaded from the message's AVATARURL attribute before the gift
                 // check, so gift rows load it as well.
                 getLeftImage(strImgurl, viewHolder_left);
                 if (TextUtils.isEmpty(giftRight)) {
+                    viewHolder_left.bubble.setVisibility(View.VISIBLE);
+                    viewHolder_left.tv_chatcontent.setText(((EMTextMessageBody) message.getBody()).getMessage());
                     if (position == 0) {
                         viewHolder_left.timestamp.setText(DateUtils.getTimestampString(new Date(message.getMsgTime())));
                         viewHolder_left.timestamp.setTextColor(mContext.getResources().getColor(R.color.chat_time));
@@ -238,7 +244,7 @@ public class EaseuiMessageListAdapter extends BaseAdapter {
                 } else {
                     viewHolder_left.timestamp.setVisibility(View.VISIBLE);
                     viewHolder_left.timestamp.setTextColor(mContext.getResources().getColor(R.color.tab_2));
-                    viewHolder_left.timestamp.setText("你给“" + message.getStringAttribute(AppTag.NICK_NAME) + "”送了一束“" + giftRight + "”");
+                    viewHolder_left.timestamp.setText("“" + message.getStringAttribute(AppTag.NICK_NAME) + "”给你送了一束“" + giftRight + "”");
                     viewHolder_left.bubble.setVisibility(View.GONE);
                 }
             }
