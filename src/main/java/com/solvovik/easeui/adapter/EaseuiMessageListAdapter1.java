@@ -132,8 +132,9 @@ public class EaseuiMessageListAdapter1 extends EasyLVAdapter<EMMessage> {
             }
         }//头像显示结束
 
-        // Every message is assumed to have a text body; any other body type throws here.
-        this.holder.setText(R.id.tv_chatcontent, ((EMTextMessageBody) message.getBody()).getMessage()); //信息显示
+        // Only a text body is shown; any other body type leaves the content empty.
+        this.holder.setText(R.id.tv_chatcontent, message.getBody() instanceof EMTextMessageBody
+                ? ((EMTextMessageBody) message.getBody()).getMessage() : ""); //信息显示
         /**
          * 是我发送的消息要判断消息状态 失败，成功，进行中
          */
