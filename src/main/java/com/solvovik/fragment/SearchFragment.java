@@ -97,6 +97,10 @@ public class SearchFragment extends BaseFragment {
      */
     private int sortPiant,filterPiant;
     private String searchType;
+    /**
+     * Number of the latest list request; a response from an earlier one is dropped.
+     */
+    private int requestSeq;
     private RelativeLayout null_layout;
     private ImageView null_image;
     private HomeBean homeBean;
@@ -226,6 +230,7 @@ public class SearchFragment extends BaseFragment {
         filterPiant=piant2;
         searchType=type;
         if (NetUtil.isNetworkAvailable(getActivity())){
+            final int seq=++requestSeq;
             PostFormBuilder builder=OkHttpUtils.post()
                     .url(OpenApi.getMemberList);
             builder.addParams("page_size",""+pagesize);
@@ -264,6 +269,9 @@ public class SearchFragment extends BaseFragment {
                     refresh_view.loadmoreFinish(0);
                     refresh_view.refreshFinish(0);
                     try {
+                        if (seq!=requestSeq) {
+                            return;
+                        }
                         homeBean=new Gson().fromJson(response.toString(), HomeBean.class);
                         if (homeBean.getStatus()==1) {
                             // A list_nums of 1 shows the "no match, recommended members instead"
@@ -278,6 +286,7 @@ public class SearchFragment extends BaseFragment {
                             }
                             adapter.addSubList(homeBean.getData().getList_member());
                             page=page+1;
+                            initVipData();
                         } else {
                             ZToast.getInstance().showToastNotHide(homeBean.getMsg());
                         }
@@ -302,6 +311,7 @@ public class SearchFragment extends BaseFragment {
             refresh_view.loadmoreFinish(0);
             refresh_view.refreshFinish(0);
         }else {
+            final int seq=++requestSeq;
             PostFormBuilder builder=OkHttpUtils.post().url(OpenApi.getMemberList);
             if (type!=0){
                 builder.addParams("type",""+type);
@@ -321,6 +331,9 @@ public class SearchFragment extends BaseFragment {
                     refresh_view.loadmoreFinish(0);
                     refresh_view.refreshFinish(0);
                     try {
+                        if (seq!=requestSeq) {
+                            return;
+                        }
                         homeBean=new Gson().fromJson(response.toString(), HomeBean.class);
                         if (homeBean.getStatus()==1) {
                             // An empty first page leaves the current list and `page` as they are.
