@@ -66,6 +66,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private boolean pasTag = false;
     private boolean pasTags = false;
     private String sjCode = "";
+    private boolean timerRunning = false;
 
 
     @Override
@@ -158,11 +159,13 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             public void onTimeFinish() {   // 可以设置点击
+                timerRunning = false;
                 getCode.setBackgroundResource(R.drawable.secector_button_yuan_5);
                 getCode.setEnabled(true);
                 getCode.setText("重新获取");
             }
         };
+        timerRunning = true;
         timeCount.start();
         goCode();
     }
@@ -270,7 +273,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             if (s.length() == 11) {
                 userNameTag = true;
-                if (userNameTag) {
+                if (userNameTag && !timerRunning) {
                     getCode.setEnabled(true);
                     getCode.setBackgroundResource(R.drawable.secector_button_yuan_5);
                 }
