@@ -32,6 +32,8 @@ public class GuideActivity extends BaseActivity {
 
     private static final String TAG = "GuideActivity";
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,7 +43,7 @@ public class GuideActivity extends BaseActivity {
 
 
     private void initData() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String guidOne = SharedPreferenceUtil.readString(GuideActivity.this, AppTag.GUID_LOGIN_ONE, "");
@@ -206,5 +208,11 @@ public class GuideActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
