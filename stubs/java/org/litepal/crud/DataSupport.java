@@ -35,6 +35,11 @@ public class DataSupport {
                 new String[]{String.valueOf(id)});
     }
 
+    // Deletes every row of the model's table; returns the number deleted.
+    public static int deleteAll(Class<?> modelClass) {
+        return DatabaseHelper.db().delete(DatabaseHelper.table(modelClass), null, null);
+    }
+
     // Saves every object in one transaction; a null collection saves nothing.
     public static <T extends DataSupport> void saveAll(Collection<T> collection) {
         if (collection == null || collection.isEmpty()) {

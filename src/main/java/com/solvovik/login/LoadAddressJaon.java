@@ -67,7 +67,7 @@ public class LoadAddressJaon extends IntentService {
                             if (dataInfo.getStatus() == 1) {
                                 String time = dataInfo.getData().getTimestamp();
                                 if (!jsonTime.equals(time)) { // 如果不相等
-                                    DataSupport.delete(DataInfoBean.class, 1L); // 就先删除数据
+                                    DataSupport.deleteAll(DataInfoBean.class); // 就先删除数据
                                     saveInfoData(dataInfo); // 再保存数据
                                 }
 
