@@ -132,12 +132,16 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e("response", response);
-                        UpdateApp updateApp = new Gson().fromJson(response, UpdateApp.class);
-                        if (updateApp.getStatus() == 1) {
-                            if (updateApp.getData() != null) {
-                                up(Integer.parseInt(ValidUtil.getVersion(LoginActivity.this)), updateApp);
+                        try {
+                            Log.e("response", response);
+                            UpdateApp updateApp = new Gson().fromJson(response, UpdateApp.class);
+                            if (updateApp != null && updateApp.getStatus() == 1) {
+                                if (updateApp.getData() != null) {
+                                    up(Integer.parseInt(ValidUtil.getVersion(LoginActivity.this)), updateApp);
+                                }
                             }
+                        } catch (Exception e) {
+                            Log.e("response", "update check failed", e);
                         }
                     }
                 });
