@@ -298,9 +298,11 @@ public class RegistActivityOne extends BaseActivity{
     private void getHight(){
         // Height options are the local rows with type_id "231".
         final List<CommonBean> commonList = DataSupport.select("param_id","value").where(" type_id = ?","231").find(CommonBean.class);
-        // An empty list starts the data service. The picker below is still built from the list as
-        // it is.
-        if (commonList.size() == 0)getJsonAddress();
+        // An empty list starts the data service and no picker opens.
+        if (commonList.size() == 0){
+            getJsonAddress();
+            return;
+        }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
         pvOptions.setTitle("选择身高");
