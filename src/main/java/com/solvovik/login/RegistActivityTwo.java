@@ -81,6 +81,7 @@ public class RegistActivityTwo extends BaseActivity {
 
     private boolean tag = true;
     private String code = "";
+    private boolean counting = false;
     Dialog presenter;
 
     // 隐私政策与服务条款地址
@@ -183,10 +184,12 @@ public class RegistActivityTwo extends BaseActivity {
             @Override
             public void onTimeFinish() {
                 obtainCode.setBackgroundResource(R.drawable.secector_button_yuan_5);
+                counting = false;
                 obtainCode.setEnabled(true);
                 obtainCode.setText("重新获取");
             }
         };
+        counting = true;
         count.start();
     }
 
@@ -265,6 +268,7 @@ public class RegistActivityTwo extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("eeeeeee", e.toString());
+                ZToast.getInstance().showToastNotHide(getResources().getString(R.string.http_error));
                 presenter.dismiss();
             }
 
@@ -277,6 +281,8 @@ public class RegistActivityTwo extends BaseActivity {
                     int status = object.optInt("status");
                     if (status == 1) {
                         login(phone.getText().toString().trim(), passWord.getText().toString().trim());
+                    } else {
+                        ZToast.getInstance().showToastNotHide(msg);
                     }
                 } catch (JSONException e) {
                     presenter.dismiss();
@@ -385,7 +391,7 @@ public class RegistActivityTwo extends BaseActivity {
                 if (userNameTag && pasTag && rigCodeTag && phoneNameTag) {
                     regist.setEnabled(true);
                     regist.setBackgroundResource(R.drawable.secector_button_yuan_5);
-                    obtainCode.setEnabled(true);
+                    obtainCode.setEnabled(!counting);
                     obtainCode.setBackgroundResource(R.drawable.secector_button_yuan_5);
                 }
             } else {
@@ -416,13 +422,13 @@ public class RegistActivityTwo extends BaseActivity {
             if (s.length() == 11) {
                 phoneNameTag = true;
                 if (phoneNameTag) {
-                    obtainCode.setEnabled(true);
+                    obtainCode.setEnabled(!counting);
                     obtainCode.setBackgroundResource(R.drawable.secector_button_yuan_5);
                 }
                 if (userNameTag && pasTag && rigCodeTag && phoneNameTag) {
                     regist.setEnabled(true);
                     regist.setBackgroundResource(R.drawable.secector_button_yuan_5);
-                    obtainCode.setEnabled(true);
+                    obtainCode.setEnabled(!counting);
                     obtainCode.setBackgroundResource(R.drawable.secector_button_yuan_5);
                 }
             } else {
@@ -464,7 +470,7 @@ public class RegistActivityTwo extends BaseActivity {
                 rigCodeTag = false;
                 regist.setEnabled(false);
                 regist.setBackgroundResource(R.drawable.secector_button_yuan_huise_5);
-                obtainCode.setEnabled(true);
+                obtainCode.setEnabled(!counting);
                 obtainCode.setBackgroundResource(R.drawable.secector_button_yuan_5);
             }
         }
