@@ -20,7 +20,7 @@ public class DrawInfo {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
-		if (dm.widthPixels != sys_width && dm.heightPixels != sys_height) {
+		if (dm.widthPixels != sys_width || dm.heightPixels != sys_height) {
 
 			sys_width = dm.widthPixels;
 			sys_height = dm.heightPixels;
