@@ -115,6 +115,25 @@ public class BannerView extends LinearLayout {
         bannerTimerTask.cancel();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bannerTimer == null) {
+            bannerTimer = new Timer();
+            bannerStartPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+            bannerTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * banner滚动的任务
      */
