@@ -68,6 +68,7 @@ public class PhotoActivity extends FragmentActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(POSITION, vpPager.getCurrentItem());
     }
 
