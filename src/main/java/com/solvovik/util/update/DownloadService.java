@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,6 +50,7 @@ public class DownloadService extends IntentService {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(fileDestination).delete();
         } finally {
             try {
                 if (input != null) {

@@ -95,7 +95,7 @@ public class UpdateChecker {
     }
 
     private void install(File apk) {
-        // DownloadService reports 100 also when the download failed.
+        // DownloadService reports 100 also when the download failed, after deleting the partial file.
         if (!apk.isFile() || apk.length() == 0) {
             ZToast.getInstance().showToastNotHide("下载失败，请稍后再试");
             return;
