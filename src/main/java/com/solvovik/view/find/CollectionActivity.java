@@ -126,8 +126,8 @@ public class CollectionActivity extends BaseActivity implements IXListViewListen
 
     }
     /**
-     * Requests one page, where status 1 means success. The first-page checks read the field page,
-     * not the pages argument. Page advances only on success, so a failed load-more asks for the
+     * Requests one page, where status 1 means success. The first-page checks read the pages
+     * argument, not the field page. Page advances only on success, so a failed load-more asks for the
      * same page again.
      */
     private void getMeLikeData(String type_id, final int pages, int page_sizes) {
@@ -154,7 +154,7 @@ public class CollectionActivity extends BaseActivity implements IXListViewListen
                                 myLike = new Gson().fromJson(object.toString(),new TypeToken<MyLikes>(){}.getType());
                                 // Only an empty first page shows the empty view. An empty later
                                 // page falls through, appends nothing and still advances page.
-                                if(page == 1 && myLike.getData().size()==0){
+                                if(pages == 1 && myLike.getData().size()==0){
                                     rl_null.setVisibility(View.VISIBLE);
                                     null_layout.setVisibility(View.VISIBLE);
                                     listView.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class CollectionActivity extends BaseActivity implements IXListViewListen
                                 }else{
                                     // A first page replaces the items instead of appending, so
                                     // refreshing never duplicates them.
-                                    if(page==1){
+                                    if(pages==1){
                                         listAdapter.clearList();
                                         gridAdapter.clearList();
                                     }
@@ -334,7 +334,7 @@ public class CollectionActivity extends BaseActivity implements IXListViewListen
                 // set item icon and title
                 openItem.setIcon(R.drawable.message_del_pic);
                 openItem.setTitleSize(14);
-                openItem.setTitleColor(R.color.login_button_down);
+                openItem.setTitleColor(getResources().getColor(R.color.login_button_down));
                 menu.addMenuItem(openItem);
                 Log.d("MyLikeActivity", "menu2:" + menu);
             }
