@@ -332,7 +332,7 @@ public class LikeMeActivity extends BaseActivity implements IXListViewListener {
                 openItem.setWidth(ValidUtil.dp2px(LikeMeActivity.this, 80));
                 openItem.setIcon(R.drawable.message_del_pic);
                 openItem.setTitleSize(14);
-                openItem.setTitleColor(R.color.login_button_down);
+                openItem.setTitleColor(getResources().getColor(R.color.login_button_down));
                 menu.addMenuItem(openItem);
             }
         };
