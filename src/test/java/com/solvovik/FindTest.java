@@ -99,7 +99,7 @@ public class FindTest extends AppTest {
         assertEquals(2, ((ListView) details.findViewById(R.id.listview)).getAdapter().getCount());
         click(details, R.id.ll_phone);
         Intent call = shadowOf(details).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction()); // no call permission granted
         assertEquals("tel:4008001001", call.getData().toString());
     }
 

@@ -110,10 +110,11 @@ public class MatchDetailsActivity extends BaseActivity {
                 .addParams("user_id", userId).build().execute(new CallbackUtil() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On failure only the dialog is closed. The views keep their layout defaults, and
-                // macthMakerInfo keeps its earlier value, so the phone button stays inert until
-                // details arrive.
+                // On failure the dialog is closed and a toast is shown. The views keep their layout
+                // defaults, and macthMakerInfo keeps its earlier value, so the phone button stays
+                // inert until details arrive.
                 presenter.dismiss();
+                ZToast.getInstance().showToastNotHide("加载失败");
             }
 
             @Override
@@ -201,11 +202,13 @@ public class MatchDetailsActivity extends BaseActivity {
                 if (macthMakerInfo == null || macthMakerInfo.getData() == null) {
                     break;
                 }
-                // ACTION_CALL dials the number straight away instead of opening the dialer. The
-                // mobile value is appended to the "tel:" scheme as it comes from the reply.
+                // ACTION_CALL dials the number straight away instead of opening the dialer; without
+                // the call permission the dialer is opened instead. The mobile value is appended to
+                // the "tel:" scheme as it comes from the reply.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + macthMakerInfo.getData().getMobile()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    intent.setAction(Intent.ACTION_DIAL);
                 }
                 startActivity(intent);
                 break;
