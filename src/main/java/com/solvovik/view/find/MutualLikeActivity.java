@@ -99,6 +99,10 @@ public class MutualLikeActivity extends BaseActivity implements IXListViewListen
      */
     private int page = 1;
     private int pageSize = 10;
+    /**
+     * Bumped whenever a page-1 load starts, so responses from older loads can be told apart.
+     */
+    private int loadGeneration = 0;
     MyLikes myLike;
     Dialog presenter;
 
@@ -125,10 +129,14 @@ public class MutualLikeActivity extends BaseActivity implements IXListViewListen
     }
 
     /**
-     * Requests one page of results. The callback reads the field page, not the pages argument, so
-     * callers must pass the current field value.
+     * Requests one page of results. A response is used only if page still equals the pages
+     * argument and no newer page-1 load has started, so callers must pass the current field value.
      */
-    private void getMeLikeData(int pages, int page_size) {
+    private void getMeLikeData(final int pages, int page_size) {
+        if (pages == 1) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         OkHttpUtils
                 .post()
                 .url(OpenApi.UserActionList)
@@ -144,6 +152,9 @@ public class MutualLikeActivity extends BaseActivity implements IXListViewListen
 
             @Override
             public void onResponse(Object response, int id) {
+                if (generation != loadGeneration || pages != page) {
+                    return;
+                }
                 // Stop the pull indicators first, so they end whether the response parses or not.
                 onLoad();
                 try {
@@ -155,11 +166,11 @@ public class MutualLikeActivity extends BaseActivity implements IXListViewListen
                         }.getType());
                         // Page 1 means a fresh load, started at launch or by pull-to-refresh
                         // resetting page, so old rows are dropped before the new ones are added.
-                        if (page == 1) {
+                        if (pages == 1) {
                             listAdapter.clearList();
                             gridAdapter.clearList();
                         }
-                        if (page == 1 && myLike.getData().size() == 0) {
+                        if (pages == 1 && myLike.getData().size() == 0) {
                             rl_null.setVisibility(View.VISIBLE);
                             null_layout.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
