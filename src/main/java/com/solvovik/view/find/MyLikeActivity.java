@@ -150,7 +150,7 @@ public class MyLikeActivity extends BaseActivity implements IXListViewListener {
                 //set item title font size
                 openItem.setTitleSize(14);
                 //set item title font color
-                openItem.setTitleColor(R.color.login_button_down);
+                openItem.setTitleColor(getResources().getColor(R.color.login_button_down));
                 // add to menu
                 menu.addMenuItem(openItem);
                 Log.d("MyLikeActivity", "menu2:" + menu);
