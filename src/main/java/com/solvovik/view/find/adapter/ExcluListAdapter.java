@@ -97,6 +97,8 @@ public class ExcluListAdapter extends BaseAdapter {
         holder.content.setText(myLike.getAge() + "岁 "+myLike.getHeight()+"cm "+myLike.getEdu_value()+" "+jgs[2]);
         if(myLike.getCreate_time()!=null){
             holder.time.setText(myLike.getCreate_time());
+        }else{
+            holder.time.setText("");
         }
         ImageLoader imageLoader = ImageLoader.getInstance();
         DisplayImageOptions options = ImageLoaderUtils.getDisplayImageOptions(R.drawable.wu_head_pic, R.drawable.wu_head_pic);
