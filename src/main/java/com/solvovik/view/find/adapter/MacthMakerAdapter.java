@@ -87,6 +87,11 @@ public class MacthMakerAdapter extends BaseAdapter {
         holder.content.setText(bnean.getLevel_name() + "  从业"+bnean.getWork_year() +"年  促成"+ bnean.getSuccess_num()+"对  "+bnean.getShop_name());
         // Level is compared as a string. "1" to "5" turn on that many stars, counting from the
         // first. Any other value turns none on here.
+        holder.xing1.setVisibility(View.GONE);
+        holder.xing2.setVisibility(View.GONE);
+        holder.xing3.setVisibility(View.GONE);
+        holder.xing4.setVisibility(View.GONE);
+        holder.xing5.setVisibility(View.GONE);
         if("1".equals(bnean.getLevel())){
             holder.xing1.setVisibility(View.VISIBLE);
         }
