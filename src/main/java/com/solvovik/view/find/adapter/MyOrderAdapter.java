@@ -92,7 +92,7 @@ public class MyOrderAdapter extends BaseAdapter{
         }else{
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        MyOrderBean.DataBean dataBean=list.get(position);
+        final MyOrderBean.DataBean dataBean=list.get(position);
         viewHolder.bianhao.setText(dataBean.getOrder_id());
         viewHolder.name.setText(dataBean.getProduct_desc());
         viewHolder.time.setText(dataBean.getAdd_time());
@@ -125,7 +125,7 @@ public class MyOrderAdapter extends BaseAdapter{
                 // before the request goes out. Parsing and re-stringing drops leading zeros, e.g.
                 // "007" is sent as "7".
                 OkHttpUtils.post().url(OpenApi.delOrder)
-                        .addParams("order_id",""+Integer.parseInt(list.get(position).getOrder_id()))
+                        .addParams("order_id",""+Integer.parseInt(dataBean.getOrder_id()))
                         .build().execute(new CallbackUtil() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -144,7 +144,7 @@ public class MyOrderAdapter extends BaseAdapter{
                             // list as it is and just shows the server's msg.
                             if (status==1){
                                 ZToast.getInstance().showToastNotHide(msg);
-                                list.remove(list.get(position));
+                                list.remove(dataBean);
                                 notifyDataSetChanged();
                             }else{
                                 ZToast.getInstance().showToastNotHide(msg);
