@@ -201,7 +201,7 @@ public class EditArchivesActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(response.toString());
                     // Only status 1 counts as success. Any other status, or a body that is not
-                    // JSON, leaves the screen open with no message shown.
+                    // JSON, leaves the screen open and shows a message.
                     if (object.optInt("status") == 1){
                         String msg = object.optString("msg");
                         ZToast.getInstance().showToastNotHide(msg);
@@ -210,9 +210,13 @@ public class EditArchivesActivity extends BaseActivity {
                         // edited values are passed back, so the caller has to reload them itself.
                         setResult(AppTag.BASEINFO_REFRESH, intent);
                         finish();
+                    } else {
+                        String msg = object.optString("msg");
+                        ZToast.getInstance().showToastNotHide(TextUtils.isEmpty(msg) ? response.toString() : msg);
                     }
                 } catch (JSONException e) {
                     presenter.dismiss();
+                    ZToast.getInstance().showToastNotHide(e.toString());
                     e.printStackTrace();
                 }
             }
