@@ -247,11 +247,13 @@ public class EditFamilyActivity extends BaseActivity {
         // must stay paired with the label and setter in the listener below, or ids from the wrong
         // list are saved under this field.
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "210").find(CommonBean.class);
-        // An empty local table starts DataService, but the picker below is still built from this
-        // same empty list. Rows written by the service show up only the next time this picker is
+        // An empty local table starts DataService and the picker is not shown. Rows written by the
+        // service show up only the next time this picker is
         // opened.
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         // A new picker replaces the previous one on every open, so only the latest listener is
         // wired to a shown wheel.
@@ -284,6 +286,8 @@ public class EditFamilyActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "242").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -308,6 +312,8 @@ public class EditFamilyActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "212").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -332,6 +338,8 @@ public class EditFamilyActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "211").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -356,6 +364,8 @@ public class EditFamilyActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "209").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -380,6 +390,8 @@ public class EditFamilyActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "243").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -404,6 +416,8 @@ public class EditFamilyActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "250").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -428,6 +442,8 @@ public class EditFamilyActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "244").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
 
         pvOptions = new OptionsPickerView(this);
@@ -453,6 +469,8 @@ public class EditFamilyActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "245").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -477,6 +495,8 @@ public class EditFamilyActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "246").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -501,6 +521,8 @@ public class EditFamilyActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "252").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
