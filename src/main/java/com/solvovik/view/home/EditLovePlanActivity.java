@@ -246,6 +246,7 @@ public class EditLovePlanActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             presenter.dismiss();
+                            ZToast.getInstance().showToastNotHide(getResources().getString(R.string.server_exception));
                             e.printStackTrace();
                         }
 
@@ -273,11 +274,13 @@ public class EditLovePlanActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value")
                 .where(" type_id = ?", "257").find(CommonBean.class);
 
-        // When the local table has no rows for this type, the service is started, but this call
-        // still opens the picker over the empty list. A new query runs only when the row is tapped
+        // When the local table has no rows for this type, the service is started and no picker
+        // opens. A new query runs only when the row is tapped
         // again.
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(EditLovePlanActivity.this);
         pvOptions.setPicker(commonList);
