@@ -161,7 +161,7 @@ public class EditWishlistsActivity extends BaseActivity {
         // Only fields picked on this screen are added. Int ids are sent when > 0 and string ids
         // when non-empty, so the server gets no entry for untouched fields.
         presenter.show();
-        PostFormBuilder response = OkHttpUtils.post().url(OpenApi.updatePersonalInfo);
+        PostFormBuilder response = OkHttpUtils.post().url(OpenApi.updatePersonalInfo).tag(this);
         // Always sent, whatever else was picked.
         response.addParams("type", "spouse");
         if (targetKey.getYx_sex_type() > 0) {
@@ -334,7 +334,7 @@ public class EditWishlistsActivity extends BaseActivity {
 
     /**
      * This is the only response to an empty local table in each picker. The picker that triggered
-     * it is still built from the list already queried.
+     * it does not open; the rows show on a later tap.
      */
     public void getJsonAddress() {
         Intent intent = new Intent(this, DataService.class);
@@ -350,6 +350,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("key", "value").where(" type_id = ?", "264").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
 
         pvOptions = new OptionsPickerView<>(this);

@@ -19,11 +19,18 @@ import okhttp3.RequestBody;
 public class PostFormBuilder {
 
     private String url;
+    private Object tag;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final List<Object[]> files = new ArrayList<>(); // {name, filename, File}
 
     public PostFormBuilder url(String url) {
         this.url = url;
+        return this;
+    }
+
+    // Marks the request, so OkHttpUtils.cancelTag(tag) can cancel it.
+    public PostFormBuilder tag(Object tag) {
+        this.tag = tag;
         return this;
     }
 
@@ -66,6 +73,6 @@ public class PostFormBuilder {
             }
             body = multi.build();
         }
-        return new RequestCall(new Request.Builder().url(url).post(body).build());
+        return new RequestCall(new Request.Builder().url(url).tag(tag).post(body).build());
     }
 }
