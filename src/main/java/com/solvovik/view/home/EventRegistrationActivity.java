@@ -83,6 +83,7 @@ public class EventRegistrationActivity extends BaseActivity {
     private String sex;
     private EditText edit_text;
     TextView get_code;
+    private int timerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -288,7 +289,11 @@ public class EventRegistrationActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         // crop为true时将会开启剪切
-        intent.putExtra("crop", "false");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", size);
+        intent.putExtra("outputY", size);
         // return-data asks the crop screen to put the bitmap in the result extras under "data",
         // which setPicToView reads.
         intent.putExtra("return-data", true);
@@ -301,8 +306,10 @@ public class EventRegistrationActivity extends BaseActivity {
         if (bundle != null) {
             // The key "data" matches the return-data request in startPhotoZoom.
             Bitmap bitmap = bundle.getParcelable("data");  //图片流
-            saveBitmapFile(bitmap);
-            update_image.setImageBitmap(bitmap);
+            if (bitmap != null) {
+                saveBitmapFile(bitmap);
+                update_image.setImageBitmap(bitmap);
+            }
             getSDPath();
         }
     }
@@ -416,12 +423,13 @@ public class EventRegistrationActivity extends BaseActivity {
                 .addParams("sex", sex)
                 .addParams("mobile", event_phone.getText().toString().trim())
                 .addParams("area", event_place.getText().toString())
-                .addParams("img", urlPath)
+                .addParams("img", urlPath == null ? "" : urlPath)
                 .addParams("smscode", edit_text.getText().toString().trim())
                 .build()
                 .execute(new CallbackUtil() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ZToast.getInstance().showToastNotHide(getResources().getString(R.string.http_error));
                     }
 
                     @Override
@@ -517,9 +525,11 @@ public class EventRegistrationActivity extends BaseActivity {
     private void onStartTimer() {
         final int millisInFuture = 120;
         final float countDownInterval = 1.0f;
+        final int myId = ++timerId;
         TimeCount timeCount = new TimeCount(millisInFuture, countDownInterval) {
             @Override
             public void onTimeChange(int curTime, int totalTime) {
+                if (myId != timerId) return;
                 // The button stays disabled for the whole countdown and is re-enabled only in
                 // onTimeFinish.
                 get_code.setEnabled(false);
@@ -530,6 +540,7 @@ public class EventRegistrationActivity extends BaseActivity {
 
             @Override
             public void onTimeFinish() {
+                if (myId != timerId) return;
                 get_code.setBackgroundResource(R.color.tab_2);
                 get_code.setEnabled(true);
                 get_code.setText("重新获取");
