@@ -129,7 +129,7 @@ public class FragmentThree extends ScrollAbleFragment implements View.OnClickLis
 
     @Override
     public View getScrollableView() {
-        return listView1;
+        return TextUtils.isEmpty(user_id) ? listView2 : listView1;
     }
 
     class MyPullListener implements PullToRefreshLayout.OnPullListener {
