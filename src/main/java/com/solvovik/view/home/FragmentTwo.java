@@ -135,14 +135,16 @@ public class FragmentTwo extends ScrollAbleFragment implements ScrollableHelper.
                         presenter.dismiss();
                         ZToast.getInstance().showToastNotHide(getResources().getString(R.string.intent_server));
                         refresh_view.refreshFinish(0);
+                        refresh_view.loadmoreFinish(0);
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
                         presenter.dismiss();
-                        // refreshFinish is called for load-more responses too. This layout's
-                        // loadmoreFinish is never called.
+                        // Both refreshFinish and loadmoreFinish are called, so whichever
+                        // state the layout is in gets finished.
                         refresh_view.refreshFinish(0);
+                        refresh_view.loadmoreFinish(0);
                         try {
                             circleBean = new Gson().fromJson(response.toString(), new TypeToken<AdapterTwoBean>() {
                             }.getType());
