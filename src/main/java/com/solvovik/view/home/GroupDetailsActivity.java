@@ -304,6 +304,7 @@ public class GroupDetailsActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // the pager only exists once the details have loaded
         if (mPager != null) {
             outState.putInt(STATE_POSITION, mPager.getCurrentItem());
@@ -371,9 +372,17 @@ public class GroupDetailsActivity extends BaseActivity {
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (keyCity == null) {
+                    ZToast.getInstance().showToastNotHide("请选择活动城市");
+                    return;
+                }
+                if (groupDetailsBean == null || groupDetailsBean.getData() == null) {
+                    ZToast.getInstance().showToastNotHide(getResources().getString(R.string.server_exception));
+                    return;
+                }
                 // The submission always sends type_id "4", whatever type the details were loaded
                 // with. area_id is keyCity as last set by onActivityResult. res_name reads
-                // groupDetailsBean, which must have loaded by now.
+                // groupDetailsBean; without a city or loaded details nothing is sent.
                 OkHttpUtils.post().url(OpenApi.getGroupon)
                         .addParams("type_id", "4")
                         .addParams("user_name", name.getText().toString().trim())
@@ -387,7 +396,7 @@ public class GroupDetailsActivity extends BaseActivity {
                         .execute(new CallbackUtil() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ZToast.getInstance().showToastNotHide(getResources().getString(R.string.intent_server));
                             }
 
                             @Override
