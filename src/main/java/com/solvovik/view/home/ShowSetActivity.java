@@ -99,6 +99,7 @@ public class ShowSetActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
 
+        super.onSaveInstanceState(outState);
         // Stores the visible page for onCreate to restore.
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
