@@ -46,7 +46,8 @@ public class SoulMatchActivity extends BaseActivity {
      */
     SoulQuestBean bean;
     /**
-     * Stays empty until a row is tapped; savQuest will not submit while it is empty.
+     * Empty until a row is tapped, and emptied again by each submit reply; savQuest will not
+     * submit while it is empty.
      */
     private String answer_id;//保存的ID
     Dialog presenter;
@@ -68,6 +69,7 @@ public class SoulMatchActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the same answer list the adapter was built from.
+                if (bean == null || bean.getData() == null) return;
                 answer_id = bean.getData().getAnswers().get(position).getAnswer_id();
             }
         });
@@ -152,6 +154,7 @@ public class SoulMatchActivity extends BaseActivity {
                             // The response replaces the previous bean and carries the next
                             // question to display.
                             bean = null;
+                            answer_id = null;
                             try {
                                 bean = new Gson().fromJson(response.toString(), new TypeToken<SoulQuestBean>() {
                                 }.getType());
