@@ -258,7 +258,7 @@ public class WeddingPhotographyActivity extends BaseActivity implements BannerVi
                             .build().execute(new CallbackUtil() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
-
+                            ZToast.getInstance().showToastNotHide(getResources().getString(R.string.intent_server));
                         }
 
                         @Override
