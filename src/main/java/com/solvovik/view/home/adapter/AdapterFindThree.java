@@ -1,6 +1,7 @@
 package com.solvovik.view.home.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,7 @@ public class AdapterFindThree extends BaseAdapter {
             // applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_adapter_find_three, null);
             holder.tv_to_content = (TextView) convertView.findViewById(R.id.tv_to_content);
+            holder.to_default_colors = holder.tv_to_content.getTextColors();
             holder.tv_from_content = (TextView) convertView.findViewById(R.id.tv_from_content);
             holder.to_image = (ImageView) convertView.findViewById(R.id.to_image);
             holder.from_image = (ImageView) convertView.findViewById(R.id.from_image);
@@ -87,6 +89,7 @@ public class AdapterFindThree extends BaseAdapter {
         // Both answer ids must be numeric strings, because Integer.parseInt throws on anything
         // else. Since they are compared as ints, "07" and "7" count as equal.
         if (Integer.parseInt(threeBean.getUser_info1().getAnswer_id()) == Integer.parseInt(threeBean.getUser_info2().getAnswer_id())) {
+            holder.tv_to_content.setTextColor(holder.to_default_colors);
             holder.tv_to_content.setText(threeBean.getUser_info1().getAnswer_name());
             holder.tv_from_content.setText(threeBean.getUser_info2().getAnswer_name());
         }else {
@@ -110,5 +113,6 @@ public class AdapterFindThree extends BaseAdapter {
     class ViewHolder {
         ImageView to_image, from_image;
         TextView titl,tv_to_content,tv_from_content;
+        ColorStateList to_default_colors;
     }
 }
