@@ -84,6 +84,7 @@ public class BaseInfoGridAdapter extends RecyclerView.Adapter<BaseInfoGridAdapte
             holder.imagePhoto.setVisibility(View.VISIBLE);
             if (photo.getRes() != 0) {
                 holder.imagePhoto.setImageResource(photo.getRes());
+                holder.imagePhoto.setOnClickListener(null);
             } else {
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 DisplayImageOptions options = ImageLoaderUtils.getDisplayImageOptions(R.drawable.loding_photo_pic,
