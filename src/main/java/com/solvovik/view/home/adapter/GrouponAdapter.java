@@ -198,9 +198,9 @@ public class GrouponAdapter extends BaseAdapter {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() keeps the dialog object, and submit success also calls hide(). The next
-                // sign-up still builds a fresh dialog.
-                dialog.hide();
+                // dismiss() releases the dialog window, and submit success also calls dismiss().
+                // The next sign-up builds a fresh dialog.
+                dialog.dismiss();
             }
         });
         /**
@@ -232,14 +232,14 @@ public class GrouponAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Form fields are read when the button is clicked, but the item comes from the
                 // position captured when the dialog opened. cityCode stays null until setCity has
-                // run.
+                // run; it is then sent as an empty area_id.
                 OkHttpUtils.post()
                         .url(OpenApi.getGroupon)
                         .addParams("type_id", "3")
                         .addParams("user_name", name.getText().toString().trim())
                         .addParams("mobile", t_phone.getText().toString().trim())
                         .addParams("num", tuanSize.getText().toString().trim())
-                        .addParams("area_id", cityCode)
+                        .addParams("area_id", cityCode == null ? "" : cityCode)
                         .addParams("area_name", tuan_city.getText().toString())
                         .addParams("res_id", list.get(position).getId())
                         .addParams("res_name", list.get(position).getName())
@@ -260,7 +260,7 @@ public class GrouponAdapter extends BaseAdapter {
                                     String msg = object.optString("msg");
                                     if (status == 1) {
                                         ZToast.getInstance().showToastNotHide(msg);
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }else {
                                         ZToast.getInstance().showToastNotHide(msg);
                                     }
