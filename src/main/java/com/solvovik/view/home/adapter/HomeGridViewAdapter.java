@@ -164,7 +164,7 @@ public class HomeGridViewAdapter extends BaseAdapter {
     }
 
 
-    private void getLike(HomeBean.DataBean.ListMemberBean mMember, String isLike, final int pos) {
+    private void getLike(final HomeBean.DataBean.ListMemberBean mMember, String isLike, final int pos) {
         // Dismissed on the error path and at the start of onResponse, so a failed parse does not
         // leave it showing.
         presenter.show();
@@ -185,7 +185,7 @@ public class HomeGridViewAdapter extends BaseAdapter {
                     JSONObject object = new JSONObject(response.toString());
                     String msg = object.optString("msg");
                     int status = object.optInt("status");
-                    if (status == 1) {
+                    if (status == 1 && pos < list.size() && list.get(pos) == mMember) {
                         // Marks the position and flips the local flag, so the icon updates without
                         // refetching the list.
                         aaa.put(pos + "", 1);
@@ -203,6 +203,7 @@ public class HomeGridViewAdapter extends BaseAdapter {
                 } catch (JSONException e) {
                     presenter.dismiss();
                     e.printStackTrace();
+                    ZToast.getInstance().showToastNotHide(context.getResources().getString(R.string.http_error));
                 }
             }
         });
