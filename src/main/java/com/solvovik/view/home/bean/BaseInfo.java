@@ -54,7 +54,7 @@ public class BaseInfo implements Serializable {
      * classes are static, so they can be built without a DataBean and carry no hidden reference to
      * one.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * charm_val, collect_value, match_rate and percent are held as Strings and passed through
          * unchanged. Null means unset, and nothing here parses or checks their contents.
