@@ -304,7 +304,7 @@ public class AuthEduActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 拍照返回
-        if (requestCode == CAMERA && dirFile != null) {
+        if (requestCode == CAMERA && resultCode == RESULT_OK && dirFile != null) {
             Uri uri = Uri.fromFile(dirFile);
             startPhoto(uri);
         } else if (requestCode == PHOTO && data != null) {//相册
