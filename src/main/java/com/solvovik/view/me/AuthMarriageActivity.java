@@ -316,7 +316,7 @@ public class AuthMarriageActivity extends BaseActivity{
 
         // The camera branch depends on dirFile, which is set just before the capture is launched.
         // The gallery branch needs the Uri that comes back in data.
-        if (requestCode == CAMERA&& dirFile != null) {
+        if (requestCode == CAMERA&& dirFile != null && resultCode == RESULT_OK) {
             startPhoto(Uri.fromFile(dirFile));
         } else if (requestCode == PHOTO && data != null) {
             startPhoto(data.getData());
