@@ -306,7 +306,11 @@ public class AuthSettingsTest extends AppTest {
         click(a, R.id.edit_save);
         assertEquals("证件类型不能为空", toast());
         click(a, R.id.rl_type);
-        click(dialog().findViewById(R.id.right_ok)); // no row chosen: the last type
+        click(dialog().findViewById(R.id.right_ok)); // no row chosen: no type
+        assertEquals("", text(a, R.id.type_text));
+        click(a, R.id.rl_type);
+        click(dialog().findViewById(R.id.rl_gattbz));
+        click(dialog().findViewById(R.id.right_ok));
         assertEquals("港澳台同胞证", text(a, R.id.type_text));
         click(a, R.id.edit_save);
         assertEquals("证件不能为空", toast());

@@ -127,7 +127,7 @@ public class AuthRealNameActivity extends BaseActivity {
 
     /**
      * Upload needs both a confirmed document type and a processed image; typeCode stays empty
-     * until Confirm is pressed in the type dialog.
+     * until Confirm is pressed with a row chosen in the type dialog.
      */
     private void saveRealName() {
         if (TextUtils.isEmpty(typeCode)) {
@@ -286,8 +286,8 @@ public class AuthRealNameActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // A type still at -1 (Confirm pressed with no row chosen) falls into the last
-                // branch, so typeCode becomes "204" just as for a choice of 4.
+                // A type still at -1 (Confirm pressed with no row chosen) matches no branch, so
+                // typeCode and the shown text keep their previous values.
                 if (type == 1) {
                     type_text.setText("身份证");
                     typeCode = "201";
@@ -297,7 +297,7 @@ public class AuthRealNameActivity extends BaseActivity {
                 } else if (type == 3) {
                     type_text.setText("港澳通行证");
                     typeCode = "203";
-                } else {
+                } else if (type == 4) {
                     type_text.setText("港澳台同胞证");
                     typeCode = "204";
                 }
