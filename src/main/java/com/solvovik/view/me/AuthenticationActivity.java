@@ -280,7 +280,6 @@ public class AuthenticationActivity extends BaseActivity {
             i6.setVisibility(View.INVISIBLE);
         } else if (dataBean.getEstate_status_value().equals("3")) {
             hint_ccrz.setText("认证失败");
-            i6.setVisibility(View.INVISIBLE);
         }
     }
 }
