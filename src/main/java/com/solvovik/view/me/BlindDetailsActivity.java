@@ -302,6 +302,9 @@ public class BlindDetailsActivity extends BaseActivity {
                     presenter.dismiss();
                     ZToast.getInstance().showToastNotHide("请输入评价内容");
 
+                } else if (blindDetails == null || blindDetails.getData() == null) {
+                    presenter.dismiss();
+                    ZToast.getInstance().showToastNotHide("服务器错误");
                 } else {
                     // Sends the rating to the same endpoint as complaints. type_id "11" marks a
                     // rating, and "22" in the complaint dialog marks a complaint.
@@ -364,6 +367,7 @@ public class BlindDetailsActivity extends BaseActivity {
                 "value").where(" type_id = ?", "267").find(CommonBean.class);
         adapter = new BlindAdapter(this, commonList);
         gridview.setAdapter(adapter);
+        complain_type = 0;
         dialog.show();
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -383,14 +387,17 @@ public class BlindDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 KeyBoardUtil.hideKeyBoard(BlindDetailsActivity.this, edit);
                 presenter = createLoadingDialog.createLoadingDialog(BlindDetailsActivity.this, getResources().getString(R.string.loding));
-                // complain_type is a field and is never reset, so a choice made in an earlier
-                // dialog still passes this check.
+                // complain_type is reset each time the dialog opens, so only a choice made in
+                // this dialog passes this check.
                 if (complain_type == 0) {
                     presenter.dismiss();
                     ZToast.getInstance().showToastNotHide("请选择投诉类型");
                 } else if (TextUtils.isEmpty(edit.getText().toString().trim())) {
                     ZToast.getInstance().showToastNotHide("请输入投诉内容");
                     presenter.dismiss();
+                } else if (blindDetails == null || blindDetails.getData() == null) {
+                    presenter.dismiss();
+                    ZToast.getInstance().showToastNotHide("服务器错误");
                 } else {
 
                     OkHttpUtils.post()
