@@ -155,17 +155,17 @@ public class CollectionActivity extends BaseActivity {
                                         new TypeToken<MyLikes>() {
                                         }.getType());
 
-                                // An empty page changes nothing: page is not advanced and, on a
-                                // refresh, the old items are not cleared.
+                                // Checks the field, not the pages argument. A refresh sets
+                                // page back to 1 before calling, so the response replaces the
+                                // old items instead of appending, even when it is empty.
+                                if (page == 1) {
+                                    listAdapter.clearList();
+                                    gridAdapter.clearList();
+                                    listAdapter.notifyDataSetChanged();
+                                    gridAdapter.notifyDataSetChanged();
+                                }
+                                // An empty page does not advance page.
                                 if (myLike.getData().size() != 0) {
-                                    // Checks the field, not the pages argument. A refresh sets
-                                    // page back to 1 before calling, so the next non-empty
-                                    // response replaces the old items instead of appending.
-                                    if (page == 1) {
-                                        listAdapter.clearList();
-                                        gridAdapter.clearList();
-                                    }
-
                                     listAdapter.addSubList(myLike.getData());
                                     listAdapter.notifyDataSetChanged();
 
@@ -227,8 +227,7 @@ public class CollectionActivity extends BaseActivity {
 
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                // Restarts from the first page. Items are cleared only when this response has
-                // data.
+                // Restarts from the first page. Items are cleared when this response succeeds.
                 page = 1;
                 getMeLikeData(type, page, pageSize);
             }
@@ -367,9 +366,12 @@ public class CollectionActivity extends BaseActivity {
                             String msg = obj.optString("msg");
                             int status = obj.optInt("status");
                             if (status == 1) {
-                                // Only the list adapter drops the row, and only when status is 1.
+                                // Both adapters drop the row, and only when status is 1.
                                 // The server message is shown either way.
+                                MyLike gone = listAdapter.getMyLikes().get(position);
                                 listAdapter.removePositon(position);
+                                gridAdapter.getMyLikes().remove(gone);
+                                gridAdapter.notifyDataSetChanged();
                             }
                             ZToast.getInstance().showToastNotHide(msg);
                         } catch (JSONException e) {
