@@ -114,18 +114,19 @@ public class DetailedActivity extends BaseActivity {
                         presenter.dismiss();
                         try {
                             DetailedBean detailedBean = new Gson().fromJson(response.toString(),new TypeToken<DetailedBean>(){}.getType());
-                            // A status other than 1, or an empty data list, is ignored silently:
+                            // A status other than 1 is ignored silently:
                             // list, page and visibility stay as they were.
-                            if (detailedBean.getStatus()==1 && detailedBean.getData().size()!=0){
+                            if (detailedBean.getStatus()==1){
                                 // Page 1 replaces the rows, later pages append.
                                 if (page == 1) {
                                     adapter.clearList();
+                                    initData(detailedBean);
                                 }
-                                adapter.addSubList(detailedBean.getData());
+                                if (detailedBean.getData().size()!=0){
+                                    adapter.addSubList(detailedBean.getData());
+                                    page++;
+                                }
                                 adapter.notifyDataSetChanged();
-                                page++;
-                                // Only reached with a non-empty data list.
-                                initData(detailedBean);
                             }
                         } catch (Exception e) {
                             presenter.dismiss();
@@ -136,12 +137,15 @@ public class DetailedActivity extends BaseActivity {
     }
 
     /**
-     * Shows rlGone and hides the list when the given response has no rows.
+     * Shows rlGone and hides the list when the given response has no rows; otherwise shows the list.
      */
     private void initData(DetailedBean detailedBean){
         if(detailedBean.getData().size() == 0){
             rlGone.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
+        } else {
+            rlGone.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
         }
     }
 
