@@ -63,6 +63,7 @@ public class MyGiftActivity extends BaseActivity {
         titl.setText("我的礼物");
         initTitl();
         initView();
+        initDel();
         initMsgDel();
         // The adapter tag and isTag are both set to 11 before the first request, matching what
         // segment index 0 sets in initTitl.
