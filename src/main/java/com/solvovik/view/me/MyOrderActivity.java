@@ -58,6 +58,7 @@ public class MyOrderActivity extends BaseActivity{
     private int pageSize=10;
     private MyOrderAdapter adapter;
     private int type=1;
+    private int requestSeq=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,8 +114,10 @@ public class MyOrderActivity extends BaseActivity{
      */
     private void getMyOrdeData(int types, int pages, int pageSize) {
         // Each call creates and shows a new loading dialog and stores it in presenter. The
-        // callbacks dismiss whichever dialog presenter holds when they run.
-        presenter = createLoadingDialog.createLoadingDialog(this, getResources().getString(R.string.loding));
+        // callbacks dismiss the dialog that this call showed.
+        final Dialog dialog = createLoadingDialog.createLoadingDialog(this, getResources().getString(R.string.loding));
+        presenter = dialog;
+        final int seq = ++requestSeq;
         presenter.show();
         PostFormBuilder builder =OkHttpUtils.post().url(OpenApi.getMyOrder);
         builder.addParams("type_id",""+types);
@@ -123,13 +126,16 @@ public class MyOrderActivity extends BaseActivity{
         builder.build().execute(new CallbackUtil() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                presenter.dismiss();
+                dialog.dismiss();
                 ZToast.getInstance().showToastNotHide(getResources().getString(R.string.intent_server));
             }
 
             @Override
             public void onResponse(Object response, int id) {
-                presenter.dismiss();
+                dialog.dismiss();
+                if(seq!=requestSeq){
+                    return;
+                }
                 // Any exception while parsing or reading the result, including a missing data
                 // list, is handled by the catch below with a server-exception toast.
                 try {
@@ -158,7 +164,7 @@ public class MyOrderActivity extends BaseActivity{
                     }
                 }catch (Exception e){
                     ZToast.getInstance().showToastNotHide(getResources().getString(R.string.server_exception));
-                    presenter.dismiss();
+                    dialog.dismiss();
                 }
             }
         });
