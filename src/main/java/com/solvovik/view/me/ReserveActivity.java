@@ -118,6 +118,9 @@ public class ReserveActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 presenter.dismiss();
+                if (pages > 1 && page == pages) {
+                    page--;
+                }
                 ZToast.getInstance().showToastNotHide(e.toString());
                 // Called on both pull-down and load-more paths so the layout leaves its loading
                 // state either way.
@@ -136,7 +139,7 @@ public class ReserveActivity extends BaseActivity {
                     if (reserveBean.getStatus() == 1) {
                         // An empty first page swaps the list for the placeholder image and text
                         // instead of showing an empty list.
-                        if (pages == 1 && reserveBean.getData().size() == 0) {
+                        if (pages == 1 && (reserveBean.getData() == null || reserveBean.getData().size() == 0)) {
                             listView.setVisibility(View.GONE);
                             refresh_view.setVisibility(View.GONE);
                             null_layout.setVisibility(View.VISIBLE);
@@ -148,9 +151,9 @@ public class ReserveActivity extends BaseActivity {
                             // is shown and the rows stay.
                             ZToast.getInstance().showToastNotHide("到底儿了");
                         } else {
-                            // Tests the field page as it is when the response arrives, not the
-                            // pages value the request was sent with.
-                            if (page == 1) {
+                            // Tests the pages value the request was sent with, not the field
+                            // page as it is when the response arrives.
+                            if (pages == 1) {
                                 adapter.clearList();
                             }
                             adapter.addSubList(reserveBean.getData());
