@@ -133,7 +133,7 @@ public class ExclusiveRecommendationAdapter extends BaseAdapter {
                             // keeps the row.
                             if (obj.optInt("status") == 1) {//删除我的我的喜欢、不喜欢成功
                                 ZToast.getInstance().showToastNotHide(msg);
-                                myLikes.remove(position);
+                                myLikes.remove(myLike);
                             }
                             // The refresh runs whether or not the delete succeeded.
                             notifyDataSetChanged();
