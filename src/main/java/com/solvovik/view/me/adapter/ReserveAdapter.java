@@ -157,6 +157,8 @@ public class ReserveAdapter extends BaseAdapter {
             holder.h_time_3.setVisibility(View.INVISIBLE);
             holder.text3.setText("等待反馈");
             holder.text2.setText("处理中");
+            holder.clern.setBackgroundResource(R.drawable.secector_button_yuan_5);
+            holder.clern.setEnabled(true);
         }
         else if ("2".equals(reserve.getStatus())) {//2为不同意
             holder.status1.setImageResource(R.drawable.yuyue_left_pic);
