@@ -282,6 +282,7 @@ public class SearchActivity extends BaseActivity {
                 }
             });
         } else {
+            presenter.dismiss();
             ZToast.getInstance().showToastNotHide("正在加载...");
         }
     }
@@ -311,6 +312,7 @@ public class SearchActivity extends BaseActivity {
                 }
             });
         } else {
+            presenter.dismiss();
             ZToast.getInstance().showToastNotHide("正在加载...");
         }
     }
@@ -338,6 +340,7 @@ public class SearchActivity extends BaseActivity {
                 }
             });
         } else {
+            presenter.dismiss();
             ZToast.getInstance().showToastNotHide("正在加载...");
         }
     }
@@ -365,6 +368,7 @@ public class SearchActivity extends BaseActivity {
                 }
             });
         } else {
+            presenter.dismiss();
             ZToast.getInstance().showToastNotHide("正在加载...");
         }
     }
@@ -392,6 +396,7 @@ public class SearchActivity extends BaseActivity {
                 }
             });
         } else {
+            presenter.dismiss();
             ZToast.getInstance().showToastNotHide("正在加载...");
         }
     }
@@ -419,6 +424,7 @@ public class SearchActivity extends BaseActivity {
                 }
             });
         } else {
+            presenter.dismiss();
             ZToast.getInstance().showToastNotHide("正在加载...");
         }
     }
@@ -447,6 +453,7 @@ public class SearchActivity extends BaseActivity {
                 }
             });
         } else {
+            presenter.dismiss();
             ZToast.getInstance().showToastNotHide("正在加载...");
         }
     }
@@ -474,6 +481,7 @@ public class SearchActivity extends BaseActivity {
                 }
             });
         } else {
+            presenter.dismiss();
             ZToast.getInstance().showToastNotHide("正在加载...");
         }
     }
@@ -501,6 +509,7 @@ public class SearchActivity extends BaseActivity {
                 }
             });
         } else {
+            presenter.dismiss();
             ZToast.getInstance().showToastNotHide("正在加载...");
         }
     }
@@ -528,6 +537,7 @@ public class SearchActivity extends BaseActivity {
                 }
             });
         } else {
+            presenter.dismiss();
             ZToast.getInstance().showToastNotHide("正在加载...");
         }
     }
