@@ -215,7 +215,7 @@ public class AuthSettingsTest extends AppTest {
         ChangeActivity c = follow(s, ChangeActivity.class);
         type(c, R.id.psw, "123456");
         click(c, R.id.savebind);
-        waitFor("modifyMobileVerify", c::isFinishing);
+        waitFor("modifyMobileVerify", () -> shadowOf(c).peekNextStartedActivity() != null);
         BindPhoneActivity b = follow(c, BindPhoneActivity.class);
         String fresh = "136" + u.mobile.substring(3);
         type(b, R.id.phone, fresh);

@@ -90,7 +90,6 @@ public class ChangeActivity extends BaseActivity {
                                 if (status == 1) {
                                     Intent intent = new Intent(ChangeActivity.this, BindPhoneActivity.class);
                                     startActivityForResult(intent, SettingActivity.CHANGE_PHONE);
-                                    finish();
                                 } else {
                                     ZToast.getInstance().showToastNotHide(msg);
                                 }
