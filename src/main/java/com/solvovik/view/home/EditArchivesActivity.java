@@ -244,10 +244,11 @@ public class EditArchivesActivity extends BaseActivity {
         // loaded, so the other CommonBean fields stay unset.
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value")
                 .where(" type_id = ?", "247").find(CommonBean.class);
-        // An empty table starts DataService, but the query is not run again, so this picker still
-        // opens with no rows.
+        // An empty table starts DataService and no picker opens; the rows show on a later tap.
         if (commonList.size() == 0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         // A new picker is built on every tap and replaces the previous one in pvOptions.
         pvOptions = new OptionsPickerView(this);
@@ -283,6 +284,8 @@ public class EditArchivesActivity extends BaseActivity {
                 .where(" type_id = ?", "248").find(CommonBean.class);
         if (commonList.size() == 0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -310,6 +313,8 @@ public class EditArchivesActivity extends BaseActivity {
                 .where(" type_id = ?", "215").find(CommonBean.class);
         if (commonList.size() == 0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -337,6 +342,8 @@ public class EditArchivesActivity extends BaseActivity {
                 .where(" type_id = ?", "203").find(CommonBean.class);
         if (commonList.size() == 0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -364,6 +371,8 @@ public class EditArchivesActivity extends BaseActivity {
                 .where(" type_id = ?", "228").find(CommonBean.class);
         if (commonList.size() == 0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -391,6 +400,8 @@ public class EditArchivesActivity extends BaseActivity {
                 .where(" type_id = ?", "225").find(CommonBean.class);
         if (commonList.size() == 0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -418,6 +429,8 @@ public class EditArchivesActivity extends BaseActivity {
                 .where(" type_id = ?", "217").find(CommonBean.class);
         if (commonList.size() == 0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -444,6 +457,8 @@ public class EditArchivesActivity extends BaseActivity {
                 .where(" type_id = ?", "218").find(CommonBean.class);
         if (commonList.size() == 0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -471,6 +486,8 @@ public class EditArchivesActivity extends BaseActivity {
                 .where(" type_id = ?", "253").find(CommonBean.class);
         if (commonList.size() == 0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -498,6 +515,8 @@ public class EditArchivesActivity extends BaseActivity {
                 .where(" type_id = ?", "254").find(CommonBean.class);
         if (commonList.size() == 0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -525,6 +544,8 @@ public class EditArchivesActivity extends BaseActivity {
                 .where(" type_id = ?", "255").find(CommonBean.class);
         if (commonList.size() == 0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
@@ -552,6 +573,8 @@ public class EditArchivesActivity extends BaseActivity {
                 .where(" type_id = ?", "256").find(CommonBean.class);
         if (commonList.size() == 0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);

@@ -663,10 +663,12 @@ public class EditBaseInfoActivity extends BaseActivity {
         presenter.show();
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id",
                 "value").where(" type_id = ?", "231").find(CommonBean.class);
-        // An empty table starts the DataService, but the picker still opens on this tap with the
-        // list read now. A later tap reads the table again.
+        // An empty table starts the DataService and no picker opens on this tap. A later tap reads
+        // the table again.
         if(commonList.size()==0){
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         pvOptions.setPicker(commonList);
@@ -697,6 +699,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "232").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         pvOptions.setPicker(commonList);
@@ -726,6 +730,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "204").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         pvOptions.setPicker(commonList);
@@ -756,6 +762,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "215").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         pvOptions.setPicker(commonList);
@@ -786,6 +794,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "200").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         pvOptions.setPicker(commonList);
@@ -816,6 +826,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "205").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         pvOptions.setPicker(commonList);
@@ -843,6 +855,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "241").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         pvOptions.setPicker(commonList);
@@ -870,6 +884,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "202").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         pvOptions.setPicker(commonList);
@@ -897,6 +913,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "201").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         pvOptions.setPicker(commonList);
@@ -924,6 +942,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "216").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         pvOptions.setPicker(commonList);
@@ -951,6 +971,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "217").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
 
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
@@ -979,6 +1001,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "236").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
 
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
@@ -1007,6 +1031,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "214").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
 
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
@@ -1035,6 +1061,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "213").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         pvOptions.setPicker(commonList);
@@ -1062,6 +1090,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 "value").where(" type_id = ?", "221").find(CommonBean.class);
         if(commonList.size()==0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         pvOptions.setPicker(commonList);

@@ -316,6 +316,8 @@ public class EditLovePlanActivity extends BaseActivity {
 
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(EditLovePlanActivity.this);
         pvOptions.setPicker(commonList);
@@ -346,6 +348,8 @@ public class EditLovePlanActivity extends BaseActivity {
 
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(EditLovePlanActivity.this);
         pvOptions.setPicker(commonList);
@@ -377,6 +381,8 @@ public class EditLovePlanActivity extends BaseActivity {
 
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(EditLovePlanActivity.this);
         pvOptions.setPicker(commonList);
@@ -408,6 +414,8 @@ public class EditLovePlanActivity extends BaseActivity {
 
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(EditLovePlanActivity.this);
         pvOptions.setPicker(commonList);
@@ -439,6 +447,8 @@ public class EditLovePlanActivity extends BaseActivity {
 
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(EditLovePlanActivity.this);
         pvOptions.setPicker(commonList);
@@ -471,6 +481,8 @@ public class EditLovePlanActivity extends BaseActivity {
 
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(EditLovePlanActivity.this);
         pvOptions.setPicker(commonList);
@@ -502,6 +514,8 @@ public class EditLovePlanActivity extends BaseActivity {
 
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(EditLovePlanActivity.this);
         pvOptions.setPicker(commonList);
@@ -533,6 +547,8 @@ public class EditLovePlanActivity extends BaseActivity {
 
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(EditLovePlanActivity.this);
         pvOptions.setPicker(commonList);
@@ -563,6 +579,8 @@ public class EditLovePlanActivity extends BaseActivity {
 
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(EditLovePlanActivity.this);
         pvOptions.setPicker(commonList);
@@ -595,6 +613,8 @@ public class EditLovePlanActivity extends BaseActivity {
 
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView(EditLovePlanActivity.this);
         pvOptions.setPicker(commonList);

@@ -384,6 +384,8 @@ public class EditWishlistsActivity extends BaseActivity {
 
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -415,6 +417,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "238").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -443,6 +447,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "204").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -469,6 +475,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "203").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -496,6 +504,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "200").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -616,6 +626,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "216").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -644,6 +656,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "239").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -669,6 +683,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "215").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -695,6 +711,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "220").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -719,6 +737,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "219").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -744,6 +764,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "205").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -768,6 +790,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "226").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -795,6 +819,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "265").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -819,6 +845,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "202").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器
@@ -847,6 +875,8 @@ public class EditWishlistsActivity extends BaseActivity {
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "201").find(CommonBean.class);
         if (commonList.size() == 0) {
             getJsonAddress();
+            presenter.dismiss();
+            return;
         }
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setPicker(commonList);//一级选择器

@@ -160,6 +160,10 @@ public class EventRegistrationActivity extends BaseActivity {
                 .select("key", "value")
                 .where(" type_id = ?", "264")
                 .find(CommonBean.class);
+        if (commonList.size() == 0) {
+            getJsonAddress();
+            return;
+        }
         pvOptions = new OptionsPickerView(this);
         pvOptions.setPicker(commonList);
         pvOptions.setTitle("选择性别");

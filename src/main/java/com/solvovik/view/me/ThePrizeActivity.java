@@ -311,10 +311,12 @@ public class ThePrizeActivity extends BaseActivity implements BannerViewAdapter.
      */
     private void getAge() {
         KeyBoardUtil.hideKeyBoard(ThePrizeActivity.this, name);
-        // Age options come from the local LitePal table, filtered by type_id. The picker index
-        // maps straight into this list.
+        // Age options come from the local LitePal table, filtered by type_id; with no rows no
+        // picker opens. The picker index maps straight into this list.
         final ArrayList<CommonBean> commonList = (ArrayList<CommonBean>) DataSupport.select("param_id", "value").where(" type_id = ?", "233").find(CommonBean.class);
-
+        if (commonList.size() == 0) {
+            return;
+        }
         pvOptions = new OptionsPickerView<CommonBean>(this);
         pvOptions.setPicker(commonList);
         pvOptions.setTitle("选择年龄");
