@@ -241,12 +241,12 @@ public class AuthEduActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Only type 1 gives 301. Anything else gives 302, including -1 when OK is pressed
-                // with no row tapped.
+                // Type 1 gives 301 and type 2 gives 302; -1 (OK pressed with no row tapped) leaves
+                // typeCode unchanged.
                 if (type == 1) {//毕业证
                     type_text.setText("毕业证");
                     typeCode = "301";
-                } else {//学位证
+                } else if (type == 2) {//学位证
                     type_text.setText("学位证");
                     typeCode = "302";
                 }

@@ -250,12 +250,12 @@ public class AuthMarriageActivity extends BaseActivity{
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                // Only type 1 gives "401". Any other value gives "402", including -1 when confirm
-                // is pressed without tapping a row.
+                // Type 1 gives "401" and type 2 gives "402"; -1 (confirm pressed without tapping a
+                // row) leaves typeCode unchanged.
                 if (type==1){
                     type_text.setText("离异证");
                     typeCode="401" ;
-                }else{
+                }else if (type==2){
                     type_text.setText("单身证明");
                     typeCode="402" ;
                 }

@@ -259,15 +259,15 @@ public class AuthPropertyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Rows 1 and 2 map to codes 501 and 502; any other value of type, including the
-                // initial -1 when no row was tapped, falls through to 503.
+                // Rows 1, 2 and 3 map to codes 501, 502 and 503; the initial -1 (no row tapped)
+                // leaves typeCode unchanged.
                 if (type == 1) {
                     type_text.setText("收入证明");
                     typeCode = "501";
                 } else if (type == 2) {
                     type_text.setText("房产证");
                     typeCode = "502";
-                } else {
+                } else if (type == 3) {
                     type_text.setText("机动车行驶证");
                     typeCode = "503";
                 }
