@@ -1,6 +1,7 @@
 package com.solvovik.view.home;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1295,7 +1296,7 @@ public class FragmentOne extends ScrollAbleFragment implements
         // EXTRA_OUTPUT set, the capture app writes the image to that Uri and usually returns no
         // data. The gallery branch instead gets the picked image's Uri from data.getData(), so it
         // needs a non-null Intent.
-        if (requestCode == CAMERA && dirFile != null) {
+        if (requestCode == CAMERA && resultCode == Activity.RESULT_OK && dirFile != null) {
             startPhoto(Uri.fromFile(dirFile));
         } else if (requestCode == PHOTO && data != null) {
             startPhoto(data.getData());

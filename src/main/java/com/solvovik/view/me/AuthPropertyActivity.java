@@ -338,7 +338,7 @@ public class AuthPropertyActivity extends BaseActivity {
         // The camera result is read from dirFile, the path handed to the camera through
         // EXTRA_OUTPUT, so this branch does not look at data; the album branch takes the picked
         // image's Uri from data instead.
-        if (requestCode == CAMERA && dirFile != null) {
+        if (requestCode == CAMERA && resultCode == RESULT_OK && dirFile != null) {
             startPhoto(Uri.fromFile(dirFile));
         } else if (requestCode == PHOTO && data != null) {
             startPhoto(data.getData());
