@@ -463,7 +463,7 @@ public class MeFragment extends BaseFragment
         // url在微信、Facebook等平台中使用
         oks.setUrl(shareBean.getUrl());
         // comment是否要添加评论
-        oks.setComment("我是测试评论文本");
+        oks.setComment(shareBean.getContent());
         // site分享此内容的网站名称，仅在QZone使用
         oks.setSite(getString(R.string.app_name));
         // siteUrl分享此内容的网站地址，仅在QZone使用
