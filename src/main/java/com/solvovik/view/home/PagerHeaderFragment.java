@@ -684,7 +684,8 @@ private void getMatchmaker() {
 
     /**
      * This upload uses its own dialog rather than presenter. The file goes in multipart field
-     * "img1". Any JSON reply, whatever its status, shows the review notice.
+     * "img1". A reply with status 1 shows the review notice; any other status shows the server's
+     * msg.
      */
     private void saveHeadImage(Bitmap bitmap, File file) {
         dialog = createLoadingDialog.createLoadingDialog(getActivity(), "正在上传...");
@@ -704,8 +705,12 @@ private void getMatchmaker() {
             public void onResponse(Object response, int id) {
                 dialog.dismiss();
                 try {
-                    new JSONObject(response.toString()).optString("msg");
-                    ZToast.getInstance().showToastNotHide("正在审核...");
+                    JSONObject object = new JSONObject(response.toString());
+                    if (object.optInt("status") == 1) {
+                        ZToast.getInstance().showToastNotHide("正在审核...");
+                    } else {
+                        ZToast.getInstance().showToastNotHide(object.optString("msg"));
+                    }
                 } catch (JSONException e) {
                     dialog.dismiss();
                     ZToast.getInstance().showToastNotHide(getResources().getString(R.string.server_exception));
