@@ -1804,7 +1804,9 @@ public class InfoDataActivity extends BaseActivity implements BaseInfoGridAdapte
             Bitmap photo = extras.getParcelable("data");
 
             //保存并上传图片
-            saveBitmapFile(photo);
+            if (photo != null) {
+                saveBitmapFile(photo);
+            }
             getSDPath();
         }
     }

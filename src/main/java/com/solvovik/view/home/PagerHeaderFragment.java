@@ -651,7 +651,9 @@ private void getMatchmaker() {
         Bundle bundle = picdata.getExtras();
         if (bundle != null) {
             Bitmap bitmap = bundle.getParcelable("data");
-            saveBitmapFile(bitmap);
+            if (bitmap != null) {
+                saveBitmapFile(bitmap);
+            }
             getSDPath();
         }
     }
