@@ -309,9 +309,9 @@ public class EditBaseInfoActivity extends BaseActivity {
             next_abo.setVisibility(View.GONE);
         }
         // The stored address is joined with commas, as the pickers below build it, so "A,B,C" is
-        // shown as "ABC". The value must be non-null here because replace runs before the
-        // emptiness check. The same holds for the two address rows that follow.
-        edit_place.setText(info.getJb_hjd_value().replace(",", ""));
+        // shown as "ABC"; a null value shows blank. The same holds for the two address rows that
+        // follow.
+        edit_place.setText(info.getJb_hjd_value() == null ? "" : info.getJb_hjd_value().replace(",", ""));
 
         if(TextUtils.isEmpty(info.getJb_hjd_value())){
             rl_place.setEnabled(true);
@@ -319,14 +319,14 @@ public class EditBaseInfoActivity extends BaseActivity {
             rl_place.setEnabled(false);
             next_place.setVisibility(View.GONE);
         }
-        edit_residence.setText(info.getJb_csd_value().replace(",", ""));
+        edit_residence.setText(info.getJb_csd_value() == null ? "" : info.getJb_csd_value().replace(",", ""));
         if(TextUtils.isEmpty(info.getJb_csd_value())){
             rl_residence.setEnabled(true);
         }else {
             rl_residence.setEnabled(false);
             next_residence.setVisibility(View.GONE);
         }
-        edit_work.setText(info.getJb_gzd_value().replace(",", ""));
+        edit_work.setText(info.getJb_gzd_value() == null ? "" : info.getJb_gzd_value().replace(",", ""));
         if(TextUtils.isEmpty(info.getJb_gzd_value())){
             rl_work.setEnabled(true);
         }else {

@@ -122,8 +122,8 @@ public class HomeGridViewAdapter extends BaseAdapter {
         holder.age.setText(mMember.getJb_age_value());
         holder.height.setText(mMember.getJb_height_value());
         holder.education.setText(mMember.getJb_edu_value());
-        // Commas are stripped for display, so "X,Y" shows as "XY".
-        String jgs = mMember.getJb_hjd_value().replace(",", "");
+        // Commas are stripped for display, so "X,Y" shows as "XY"; a null value shows blank.
+        String jgs = mMember.getJb_hjd_value() == null ? "" : mMember.getJb_hjd_value().replace(",", "");
         holder.city.setText(jgs);
         String imgUrl = mMember.getJb_headimg_value();
 
