@@ -109,6 +109,7 @@ public class MessageAdapter extends BaseAdapter {
                     DisplayImageOptions options = ImageLoaderUtils.getDisplayImageOptions(R.drawable.loding_photo_pic, R.drawable.loding_photo_pic);
                     imageLoader.displayImage(url + OpenApi.photo_wight_height, viewHolder.news_item_img, options);
                 } catch (HyphenateException e) {
+                    viewHolder.msg_title.setText(conversation.getUserName());
                     e.printStackTrace();
                 }
                 break;
