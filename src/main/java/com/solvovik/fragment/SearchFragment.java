@@ -391,7 +391,9 @@ public class SearchFragment extends BaseFragment {
      */
     public void searchNotify(HomeBean home) {
         // Replaces the list with the given members, then empties both member lists of the passed
-        // HomeBean, so the caller's object is left empty.
+        // HomeBean, so the caller's object is left empty. A list request still in flight is
+        // dropped when it answers.
+        requestSeq++;
         adapter.clearList();
         adapter.addSubList(home.getData().getList_member());
         adapter.notifyDataSetChanged();
