@@ -150,15 +150,20 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                Log.e("response", response);
-                UpdateApp updateApp = new Gson().fromJson(response, UpdateApp.class);
-                // Goes on only when status is 1 and data is present.
-                if (updateApp.getStatus() == 1) {
-                    if (updateApp.getData() == null) {
-                        return;
+                try {
+                    Log.e("response", response);
+                    UpdateApp updateApp = new Gson().fromJson(response, UpdateApp.class);
+                    // Goes on only when status is 1 and data is present.
+                    if (updateApp != null && updateApp.getStatus() == 1) {
+                        if (updateApp.getData() == null) {
+                            return;
+                        }
+                        // A version that is not a decimal string makes parseInt throw; the check
+                        // then ends quietly.
+                        up(Integer.parseInt(ValidUtil.getVersion(MainActivity.this)), updateApp);
                     }
-                    // getVersion must return a decimal string, or parseInt throws.
-                    up(Integer.parseInt(ValidUtil.getVersion(MainActivity.this)), updateApp);
+                } catch (Exception e) {
+                    Log.e("response", "update check failed", e);
                 }
             }
         });
