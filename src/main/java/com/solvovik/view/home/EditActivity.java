@@ -127,7 +127,8 @@ public class EditActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response.toString());
                             int status = jsonObject.optInt("status");
                             // Only status 1 returns the result and closes the screen. Any other
-                            // status just closes the dialog and leaves the text in place.
+                            // status closes the dialog, shows the server's msg and leaves the text
+                            // in place.
                             if (status==1){
                                 String msg = jsonObject.optString("msg");
                                 ZToast.getInstance().showToastNotHide(msg);
@@ -135,6 +136,8 @@ public class EditActivity extends BaseActivity {
                                 intent.putExtra("text",text);
                                 setResult(AppTag.BASEINFO_REFRESH,intent);
                                 finish();
+                            } else {
+                                ZToast.getInstance().showToastNotHide(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
                             dialog.dismiss();

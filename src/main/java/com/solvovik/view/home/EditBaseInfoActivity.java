@@ -564,8 +564,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     // optInt returns 0 when "status" is missing or not a number. Any status other
-                    // than 1 closes the loading dialog and leaves the screen open without a
-                    // message.
+                    // than 1 closes the loading dialog, leaves the screen open and shows the
+                    // server's msg.
                     int status = jsonObject.optInt("status");
                     if (status == 1) {
                         String msg = jsonObject.optString("msg");
@@ -575,6 +575,8 @@ public class EditBaseInfoActivity extends BaseActivity {
                         // profile after a successful save.
                         setResult(AppTag.BASEINFO_REFRESH,intent);
                         finish();
+                    } else {
+                        ZToast.getInstance().showToastNotHide(jsonObject.optString("msg"));
                     }
                 } catch (JSONException e) {
                     // The dialog was already dismissed at the top of onResponse, so this is a

@@ -235,8 +235,8 @@ public class EditWishlistsActivity extends BaseActivity {
                 presenter.dismiss();
                 try {
                     JSONObject object = new JSONObject(response.toString());
-                    // Only status 1 counts as success. Any other status dismisses the dialog and
-                    // keeps the screen open with nothing shown.
+                    // Only status 1 counts as success. Any other status dismisses the dialog, keeps
+                    // the screen open and shows the server's msg.
                     if (object.optInt("status") == 1) {
                         String msg = object.optString("msg");
                         ZToast.getInstance().showToastNotHide(msg);
@@ -245,6 +245,8 @@ public class EditWishlistsActivity extends BaseActivity {
                         // the caller can reload the profile.
                         setResult(AppTag.BASEINFO_REFRESH, intent);
                         finish();
+                    } else {
+                        ZToast.getInstance().showToastNotHide(object.optString("msg"));
                     }
                 } catch (JSONException e) {
                     presenter.dismiss();
