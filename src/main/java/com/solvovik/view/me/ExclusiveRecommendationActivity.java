@@ -297,7 +297,9 @@ public class ExclusiveRecommendationActivity extends BaseActivity{
 					int status = obj.optInt("status");
 					if (status == 1) {
 						ZToast.getInstance().showToastNotHide(msg);
+						ExclusiveRecommendationBean.DataBean gone = listAdapter.getMyLikes().get(position);
 						listAdapter.removePositon(position);
+						gridAdapter.remove(gone);
 					} else {
 						ZToast.getInstance().showToastNotHide(msg);
 					}

@@ -57,6 +57,12 @@ public class ExclusiveRecommendationAdapter extends BaseAdapter {
         }
     }
 
+    //删除一项
+    public void remove(Object item) {
+        myLikes.remove(item);
+        notifyDataSetChanged();
+    }
+
 
     @Override
     public int getCount() {
