@@ -143,7 +143,7 @@ public class GridAdapter extends BaseAdapter {
                             JSONObject obj = new JSONObject(response.toString());
                             String msg = obj.optString("msg");
                             if(obj.optInt("status")==1){
-                                myLikes.remove(position);
+                                myLikes.remove(myLike);
                             }
                             ZToast.getInstance().showToastNotHide(msg);
                             notifyDataSetChanged();

@@ -232,7 +232,7 @@ public class ReserveAdapter extends BaseAdapter {
                                     // Only status 1 removes the row and refreshes. The server
                                     // message is toasted in every case.
                                     if (object.optInt("status") == 1) {
-                                        list.remove(position);
+                                        list.remove(reserve);
                                         notifyDataSetChanged();
                                     }
                                     ZToast.getInstance()
