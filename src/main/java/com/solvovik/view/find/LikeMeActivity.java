@@ -132,8 +132,8 @@ public class LikeMeActivity extends BaseActivity implements IXListViewListener {
      * @param page_size
      */
     private void getMeLikeData(final int page, int page_size) {
-        // The page parameter only goes into the request. The callback reads and advances the field
-        // LikeMeActivity.this.page.
+        // The callback checks the requested page (the parameter) for a first page, and advances
+        // the field LikeMeActivity.this.page.
         OkHttpUtils
                 .post()
                 .url(OpenApi.UserActionList)
@@ -163,14 +163,14 @@ public class LikeMeActivity extends BaseActivity implements IXListViewListener {
                                 }.getType());
                                 // A first-page response replaces both adapters' contents, so a
                                 // refresh does not append duplicates.
-                                if (LikeMeActivity.this.page == 1) {
+                                if (page == 1) {
                                     listAdapter.clearList();
                                     gridAdapter.clearList();
                                 }
                                 // An empty first page hides both views behind the placeholder and
                                 // leaves page at 1. An empty later page takes the else branch
                                 // instead: it appends nothing but still advances page.
-                                if (LikeMeActivity.this.page == 1 && myLike.getData().size() == 0) {
+                                if (page == 1 && myLike.getData().size() == 0) {
                                     rl_null.setVisibility(View.VISIBLE);
                                     null_layout.setVisibility(View.VISIBLE);
                                     listView.setVisibility(View.GONE);

@@ -264,7 +264,7 @@ public class MyLikeActivity extends BaseActivity implements IXListViewListener {
     /**
      * 请求服务器，获取我喜欢的数据
      */
-    private void getMeLikeData(int pages, int page_size) {
+    private void getMeLikeData(final int pages, int page_size) {
 
         OkHttpUtils.post()
                 .url(OpenApi.UserActionList)
@@ -294,14 +294,14 @@ public class MyLikeActivity extends BaseActivity implements IXListViewListener {
                                 myLike = new Gson().fromJson(object.toString(), MyLikes.class);
                                 // A first-page response replaces the contents. Both adapters are
                                 // cleared together so their indexes stay aligned.
-                                if (page == 1) {
+                                if (pages == 1) {
                                     listAdapter.clearList();
                                     gridAdapter.clearList();
                                 }
                                 // An empty first page shows the empty-state layout in place of
                                 // both views. Page stays 1, so listAndGrid can detect this state
                                 // later.
-                                if (page == 1 && myLike.getData().size() == 0) {
+                                if (pages == 1 && myLike.getData().size() == 0) {
                                     rl_null.setVisibility(View.VISIBLE);
                                     null_layout.setVisibility(View.VISIBLE);
                                     listView.setVisibility(View.GONE);

@@ -155,10 +155,10 @@ public class CollectionActivity extends BaseActivity {
                                         new TypeToken<MyLikes>() {
                                         }.getType());
 
-                                // Checks the field, not the pages argument. A refresh sets
-                                // page back to 1 before calling, so the response replaces the
-                                // old items instead of appending, even when it is empty.
-                                if (page == 1) {
+                                // Checks the pages argument: a refresh asks for page 1, so its
+                                // response replaces the old items instead of appending, even
+                                // when it is empty, and a late later-page reply never clears them.
+                                if (pages == 1) {
                                     listAdapter.clearList();
                                     gridAdapter.clearList();
                                     listAdapter.notifyDataSetChanged();
