@@ -318,7 +318,7 @@ public class MutualLikeActivity extends BaseActivity implements IXListViewListen
                 openItem.setWidth(ValidUtil.dp2px(MutualLikeActivity.this, 80));
                 openItem.setIcon(R.drawable.message_del_pic);
                 openItem.setTitleSize(14);
-                openItem.setTitleColor(R.color.login_button_down);
+                openItem.setTitleColor(getResources().getColor(R.color.login_button_down));
                 // Only one item is added, so index 0 in the click listener is always this delete
                 // item.
                 menu.addMenuItem(openItem);
