@@ -233,7 +233,10 @@ public class ContactActivity extends BaseActivity {
     /*
         获取喜欢列表
          */
+    private int requestSeq;
     private void collectMyGift(int pages, int page_sizes,final String type_id) {
+        // A reply to a superseded request (a tab switched during the load) is dropped.
+        final int seq = ++requestSeq;
         presenter.show();
         OkHttpUtils
                 .post()
@@ -258,6 +261,9 @@ public class ContactActivity extends BaseActivity {
                         presenter.dismiss();
                         refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         try {
                             JSONObject object = new JSONObject(response.toString());
                             int status = object.optInt("status");

@@ -103,10 +103,13 @@ public class MyGiftActivity extends BaseActivity {
         });
     }
     Dialog presenter;
+    private int requestSeq;
     private void collectMyGift(final int pages, int page_sizes, final int type_id) {
-        // A new loading dialog is built for each request and kept in presenter, which both
-        // callbacks dismiss.
-        presenter = createLoadingDialog.createLoadingDialog(MyGiftActivity.this, getResources().getString(R.string.loding));
+        // A new loading dialog is built for each request and kept in presenter; both callbacks
+        // dismiss the one this call showed, and a reply to a superseded request is dropped.
+        final Dialog dialog = createLoadingDialog.createLoadingDialog(MyGiftActivity.this, getResources().getString(R.string.loding));
+        presenter = dialog;
+        final int seq = ++requestSeq;
         presenter.show();
         OkHttpUtils
                 .post()
@@ -118,16 +121,19 @@ public class MyGiftActivity extends BaseActivity {
                 .execute(new CallbackUtil() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        presenter.dismiss();
+                        dialog.dismiss();
                         ZToast.getInstance().showToastNotHide(getResources().getString(R.string.intent_server));
                         refresh_view.loadmoreFinish(0);
                         refresh_view.refreshFinish(0);
                     }
                     @Override
                     public void onResponse(Object response, int id) {
-                        presenter.dismiss();
+                        dialog.dismiss();
                         refresh_view.loadmoreFinish(0);
                         refresh_view.refreshFinish(0);
+                        if (seq != requestSeq) {
+                            return;
+                        }
 
                         try {
                             MyGiftBean myGiftBean = new Gson().fromJson(response.toString(), new TypeToken<MyGiftBean>() {
@@ -162,7 +168,7 @@ public class MyGiftActivity extends BaseActivity {
                                     page++;
                             }
                         } catch (Exception e) {
-                            presenter.dismiss();
+                            dialog.dismiss();
                             ZToast.getInstance().showToastNotHide(getResources().getString(R.string.server_exception));
                         }
                     }
