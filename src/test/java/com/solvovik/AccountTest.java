@@ -307,6 +307,13 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void anOptionRowTappedBeforeTheListsLoadOpensNoPicker() {
+        MateStandardActivity mate = start(MateStandardActivity.class);
+        click(mate, R.id.mate_age);
+        assertTrue(dialog() == null || !dialog().isShowing());
+    }
+
+    @Test
     public void aNewerVersionAsksToUpdateAnEqualOneDoesNot() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.REQUEST_INSTALL_PACKAGES");

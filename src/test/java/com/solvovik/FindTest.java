@@ -91,6 +91,8 @@ public class FindTest extends AppTest {
         View first = row(list, 0);
         assertEquals("王红娘", ((TextView) first.findViewById(R.id.mac_name)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.mac_xing4).getVisibility());
+        View reused = list.getAdapter().getView(1, first, list); // a lower level in the same row view
+        assertEquals(View.GONE, reused.findViewById(R.id.mac_xing4).getVisibility());
         list.performItemClick(first, 0, 0);
         MatchDetailsActivity details = follow(team, MatchDetailsActivity.class);
         waitFor("details", () -> text(details, R.id.ma_gold).equals("金牌红娘"));

@@ -21,6 +21,7 @@ import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.solvovik.bean.CommonBean;
 import com.solvovik.login.GuideActivity;
 import com.solvovik.login.LoginActivity;
+import com.solvovik.util.AppTag;
 import com.solvovik.view.SegmentControl;
 import com.solvovik.view.me.BlindDetailsActivity;
 import com.solvovik.view.me.ExclusiveMatchmakerActivity;
@@ -321,7 +322,22 @@ public class MeTest extends AppTest {
         ((TextView) complain.findViewById(R.id.edit)).setText("");
         click(complain.findViewById(R.id.save));
         assertEquals("请输入投诉内容", toast());
+        click(d, R.id.toushu); // a new complaint: the earlier type is not chosen in it
+        ((TextView) dialog().findViewById(R.id.edit)).setText("有意见");
+        click(dialog().findViewById(R.id.save));
+        assertEquals("请选择投诉类型", toast());
         assertEquals(suggests, server().list("makerSuggests").size());
+    }
+
+    @Test
+    public void feedbackOnARecordThatDidNotLoadIsRefused() {
+        meTab(seeded("13800000001"));
+        BlindDetailsActivity d = start(BlindDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), BlindDetailsActivity.class)
+                .putExtra(AppTag.BLIND_DETAILS_REQUST_RESULT, "999"));
+        click(d, R.id.pingjia);
+        ((TextView) dialog().findViewById(R.id.edit)).setText("很好");
+        click(dialog().findViewById(R.id.save));
+        assertEquals("服务器错误", toast());
     }
 
     /** The app's start loads the option lists (complaint types among them) into its database. */

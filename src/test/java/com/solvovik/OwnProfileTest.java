@@ -213,6 +213,9 @@ public class OwnProfileTest extends AppTest {
         click(photos, R.id.add_pic);
         click(dialog().findViewById(R.id.add_camera));
         Intent camera = asked(photos, MediaStore.ACTION_IMAGE_CAPTURE);
+        shadowOf(photos).receiveResult(camera, Activity.RESULT_CANCELED, null); // no shot taken
+        idle();
+        assertEquals(1, u.album().size());
         picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         answer(photos, camera, null);
         waitFor("the upload", () -> "上传成功".equals(toast()));

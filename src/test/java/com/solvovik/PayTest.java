@@ -455,6 +455,7 @@ public class PayTest extends AppTest {
         swipeDelete(list, 0);
         waitFor("the delete", () -> "删除成功".equals(toast()));
         assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, ((AdapterView<?>) ex.findViewById(R.id.gridview)).getAdapter().getCount()); // and from the grid
         assertFalse(server().related("recommend", me.id, xiaoyu.id));
         Store.User dawei = server().byMobile("13800000002");
         server().relate("recommend", me.id, dawei.id);
@@ -524,6 +525,7 @@ public class PayTest extends AppTest {
         swipeDelete(list, 0);
         waitFor("uncollected", () -> "已取消收藏".equals(toast()));
         assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, grid.getAdapter().getCount()); // gone from the grid as well
         assertFalse(server().related("collect", me.id, kept.id));
     }
 

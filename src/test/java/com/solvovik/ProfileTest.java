@@ -398,6 +398,9 @@ public class ProfileTest extends AppTest {
         answers.performItemClick(row(answers, 2), 2, 2);
         click(quiz, R.id.tv_save);
         waitFor("the end of the quiz", () -> "已回答完所有问题".equals(toast()));
+        answers.performItemClick(row(answers, 0), 0, 0); // the last question's rows are still shown
+        click(quiz, R.id.tv_save);
+        assertEquals("请选择一个答案", toast()); // the answer went with the last question
         SoulMatchActivity again = start(SoulMatchActivity.class);
         waitFor("the finished quiz", again::isFinishing);
     }
