@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubserver.Store;
 
-/** Section A of the jobs: start, account, update check, push, exit. */
+/** Start, account, update check, push, exit. */
 public class AccountTest extends AppTest {
 
     private static Context app() {

@@ -33,7 +33,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** Jobs #28–#34: the Find tab's stories, matchmakers, help pages and like lists. */
+/** The Find tab's stories, matchmakers, help pages and like lists. */
 public class FindTest extends AppTest {
 
     /** Signs the member in, opens the Find tab and taps the entry with this id. */

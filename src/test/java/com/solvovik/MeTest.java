@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** The Me tab's jobs (JOBS.md #54–#60): dashboard, invite, gifts, blind-date records, requests, matchmaker. */
+/** The Me tab's jobs: dashboard, invite, gifts, blind-date records, requests, matchmaker. */
 public class MeTest extends AppTest {
 
     /** Signs the member in and opens the Me tab, once its data has come. */

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Store;
 
-/** Section G of the jobs: the own profile, its photos and its edit screens. */
+/** The own profile, its photos and its edit screens. */
 public class OwnProfileTest extends AppTest {
 
     /** The member's own profile, opened from the Me tab's "个人资料" row, once it has loaded. */

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** Jobs 74-86: VIP and payment, group buys, wedding, the city picker and the like lists. */
+/** VIP and payment, group buys, wedding, the city picker and the like lists. */
 public class PayTest extends AppTest {
 
     /** The member's orders on the server. */
@@ -129,7 +129,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job74_buyVip() {
+    public void buyVip() {
         Store.User u = server().byMobile("13800000001"); // seeded with orders, none of them paid
         signIn(u);
         VipActivity vip = start(VipActivity.class);
@@ -152,7 +152,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job75_buyGold() {
+    public void buyGold() {
         Store.User u = member("金币乙", "2");
         signIn(u);
         RechargeActivity pay = buyGold(1);
@@ -164,7 +164,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job76_payByAlipayFailsAndOrderStaysUnpaid() {
+    public void payByAlipayFailsAndOrderStaysUnpaid() {
         Store.User u = member("支付丙", "1");
         signIn(u);
         RechargeActivity pay = buyGold(0);
@@ -211,7 +211,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job77_myOrders_payOneCancelAnother() {
+    public void myOrders_payOneCancelAnother() {
         Store.User u = member("订单戊", "1");
         signIn(u);
         buyGold(0);
@@ -263,7 +263,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job78_vipPaymentRecords() {
+    public void vipPaymentRecords() {
         Store.User u = member("已缴费", "1");
         paid(u, "201701010001", "2099-12-31 23:59");
         signIn(u);
@@ -276,7 +276,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job79_walletAndTransactions() {
+    public void walletAndTransactions() {
         Store.User u = member("已充值", "1");
         paid(u, "201702010002", "2017-02-01 09:01");
         signIn(u);
@@ -324,7 +324,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job80_applianceGroupBuy_detailAndSignUp() {
+    public void applianceGroupBuy_detailAndSignUp() {
         areasLoaded();
         GrouponActivity tuan = start(GrouponActivity.class);
         AdapterView<?> grid = tuan.findViewById(R.id.content_view);
@@ -347,7 +347,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job81_carGroupBuy() {
+    public void carGroupBuy() {
         CarGrouponActivity car = start(CarGrouponActivity.class);
         AdapterView<?> grid = car.findViewById(R.id.content_view);
         waitFor("car group buys", () -> grid.getAdapter().getCount() >= 1 + 2);
@@ -359,7 +359,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job82_weddingPackagesAndCaseAlbum() {
+    public void weddingPackagesAndCaseAlbum() {
         WeddingPhotographyActivity wed = start(WeddingPhotographyActivity.class);
         AdapterView<?> grid = wed.findViewById(R.id.content_view);
         waitFor("packages", () -> grid.getAdapter() != null);
@@ -377,7 +377,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job82_weddingSignUp_blankFormSendsNothing() {
+    public void weddingSignUp_blankFormSendsNothing() {
         areasLoaded();
         WeddingPhotographyActivity wed = start(WeddingPhotographyActivity.class);
         AdapterView<?> grid = wed.findViewById(R.id.content_view);
@@ -421,7 +421,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job83_pickMyCity() {
+    public void pickMyCity() {
         areasLoaded();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeLbsCityActivity.class);
         i.putExtra(AppTag.lbsCity, "定位中...");
@@ -440,7 +440,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job84_exclusiveRecommendations() {
+    public void exclusiveRecommendations() {
         Store.User me = member("推荐给我", "1");
         Store.User xiaoyu = server().byMobile("13800000001");
         server().relate("recommend", me.id, xiaoyu.id); // the matchmaker's pick, as the server holds it
@@ -471,7 +471,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job85_likeTabs_mutualDelete() {
+    public void likeTabs_mutualDelete() {
         Store.User me = member("我的喜欢", "1");
         Store.User mine = member("我喜欢的", "2");
         Store.User fan = member("喜欢我的", "2");
@@ -507,7 +507,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void job86_myCollections_uncollect() {
+    public void myCollections_uncollect() {
         Store.User me = member("收藏者", "1");
         Store.User kept = server().byMobile("13800000002");
         server().relate("collect", me.id, kept.id);

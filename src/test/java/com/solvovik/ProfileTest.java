@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Store;
 
-/** Jobs #35-#42: another member's profile, photos, collect, entrust, and the member's page. */
+/** Another member's profile, photos, collect, entrust, and the member's page. */
 public class ProfileTest extends AppTest {
 
     /** A member with some profile filled in and two album photos. */

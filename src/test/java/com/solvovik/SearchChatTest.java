@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** Jobs #22–#27: the Search tab, advanced search, the Message tab, chat, blocking and gifts. */
+/** The Search tab, advanced search, the Message tab, chat, blocking and gifts. */
 public class SearchChatTest extends AppTest {
 
     @Test
