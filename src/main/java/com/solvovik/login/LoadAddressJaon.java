@@ -11,7 +11,6 @@ import com.solvovik.bean.AreaBean;
 import com.solvovik.bean.DataInfoBean;
 import com.solvovik.bean.DataInfoBeans;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -49,8 +48,8 @@ public class LoadAddressJaon extends IntentService {
         }
         Map<String, String> params = new HashMap<>();
 
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(OpenApi.getInfoData))
+        OkHttpUtils.post()
+                .url(OpenApi.getInfoData)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

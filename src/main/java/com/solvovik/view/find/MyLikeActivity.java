@@ -37,7 +37,6 @@ import com.solvovik.util.ZToast;
 import com.solvovik.util.createLoadingDialog;
 import com.solvovik.view.find.adapter.GridAdapter;
 import com.solvovik.view.find.adapter.ListAdapter;
-import com.solvovik.view.find.bean.MyLike;
 import com.solvovik.view.find.bean.MyLikes;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -197,7 +196,7 @@ public class MyLikeActivity extends BaseActivity implements IXListViewListener {
                 intent.putExtra(AppTag.BASE_INFO_FIND_DATA, false);
                 // The list reports positions one higher than the adapter index, so list position 1
                 // opens the first liked user.
-                intent.putExtra(AppTag.UserId, ((MyLike) listAdapter.getMyLikes().get(position - 1)).getUser_id());
+                intent.putExtra(AppTag.UserId, listAdapter.getMyLikes().get(position - 1).getUser_id());
                 startActivity(intent);
             }
         });
@@ -209,7 +208,7 @@ public class MyLikeActivity extends BaseActivity implements IXListViewListener {
                 intent.putExtra(AppTag.BASE_INFO_FIND_DATA, false);
                 // The grid reads from listAdapter's data. This works only because both adapters
                 // always get the same pages and the same removals, in the same order.
-                intent.putExtra(AppTag.UserId, ((MyLike) listAdapter.getMyLikes().get(position)).getUser_id());
+                intent.putExtra(AppTag.UserId, listAdapter.getMyLikes().get(position).getUser_id());
                 startActivity(intent);
             }
         });
@@ -384,7 +383,7 @@ public class MyLikeActivity extends BaseActivity implements IXListViewListener {
         PostFormBuilder builder = OkHttpUtils.post();
         builder.url(OpenApi.delMyLove);
         // Here the swipe-menu position is used directly as the adapter index, with no offset.
-        builder.addParams("passive_id", ((MyLike) listAdapter.getMyLikes().get(position)).getUser_id());
+        builder.addParams("passive_id", listAdapter.getMyLikes().get(position).getUser_id());
         builder.addParams("type_id", type);
         builder.build().execute(new CallbackUtil() {
             @Override

@@ -178,7 +178,7 @@ public class RecordActivity extends BaseActivity {
 
                     Intent intent = new Intent(RecordActivity.this, BlindDetailsActivity.class);
                     intent.putExtra(AppTag.BLIND_DETAILS_REQUST_RESULT,
-                            ((RecordBean.DataBean) adapter.getList().get(position)).getBes_id());
+                            adapter.getList().get(position).getBes_id());
                     startActivity(intent);
 
                 }
