@@ -35,6 +35,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
 import com.solvovik.OpenApi;
 import com.solvovik.R;
+import com.solvovik.easeui.common.ParameterConfig;
 import com.solvovik.activity.MaillActivity;
 import com.solvovik.easeui.adapter.EaseuiMessageListAdapter1;
 import com.solvovik.easeui.pull.PullToRefreshBase;
@@ -341,7 +342,7 @@ public class EaseuiChatFragment extends BaseFragment implements View.OnClickList
                             isloading = false;
 
                         } else {
-                            MToast.showToast(mactivity, mactivity.getResources().getString(R.string.easeui_chat_no_more), 1500);
+                            MToast.showToast(mactivity, mactivity.getResources().getString(R.string.easeui_chat_no_more), ParameterConfig.TOAST_TIME);
 
                         }
                         // Runs on every path except the early return, which calls it itself, so

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvovik.R;
+import com.solvovik.easeui.common.ParameterConfig;
 import com.solvovik.util.ValidUtil;
 import com.solvovik.util.ViewUtils;
 
@@ -102,7 +103,7 @@ public class BannerView extends LinearLayout {
             bannerTimerTask.cancel();
         }
         bannerTimerTask = new BannerTimerTask();
-        bannerTimer.schedule(bannerTimerTask, 5000, 5000);
+        bannerTimer.schedule(bannerTimerTask, ParameterConfig.CAROUSEL_TIME, ParameterConfig.CAROUSEL_TIME);
     }
 
     /**
