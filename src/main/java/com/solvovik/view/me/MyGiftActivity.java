@@ -102,15 +102,13 @@ public class MyGiftActivity extends BaseActivity {
             }
         });
     }
-    Dialog presenter;
     private int requestSeq;
     private void collectMyGift(final int pages, int page_sizes, final int type_id) {
-        // A new loading dialog is built for each request and kept in presenter; both callbacks
-        // dismiss the one this call showed, and a reply to a superseded request is dropped.
+        // A new loading dialog is built for each request; both callbacks dismiss the one this call
+        // showed, and a reply to a superseded request is dropped.
         final Dialog dialog = createLoadingDialog.createLoadingDialog(MyGiftActivity.this, getResources().getString(R.string.loding));
-        presenter = dialog;
         final int seq = ++requestSeq;
-        presenter.show();
+        dialog.show();
         OkHttpUtils
                 .post()
                 .url(OpenApi.myGift)

@@ -47,7 +47,6 @@ public class MyOrderActivity extends BaseActivity{
     @BindView(R.id.segment_control)
     protected SegmentControl segClick;
     private List<MyOrderBean> list = new ArrayList<>();
-    Dialog presenter;
     @BindView(R.id.null_layout)
     protected RelativeLayout null_layout;
     @BindView(R.id.null_image)
@@ -113,12 +112,11 @@ public class MyOrderActivity extends BaseActivity{
      * 10 and sets page to 2, so the next load-more requests page 2.
      */
     private void getMyOrdeData(int types, int pages, int pageSize) {
-        // Each call creates and shows a new loading dialog and stores it in presenter. The
-        // callbacks dismiss the dialog that this call showed.
+        // Each call creates and shows a new loading dialog. The callbacks dismiss the dialog that
+        // this call showed.
         final Dialog dialog = createLoadingDialog.createLoadingDialog(this, getResources().getString(R.string.loding));
-        presenter = dialog;
         final int seq = ++requestSeq;
-        presenter.show();
+        dialog.show();
         PostFormBuilder builder =OkHttpUtils.post().url(OpenApi.getMyOrder);
         builder.addParams("type_id",""+types);
         builder.addParams("page",""+pages);
