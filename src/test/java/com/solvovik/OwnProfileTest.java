@@ -266,9 +266,11 @@ public class OwnProfileTest extends AppTest {
     public void editBasicInfoWithTheNickname() {
         Store.User u = member("小林", "1");
         u.section("basic").put("jb_height_value", "170cm");
+        u.section("basic").put("jb_child_value", "无小孩"); // the child status set, the marriage status not
         InfoDataActivity p = ownProfile(u);
         EditBaseInfoActivity b = edit(p, R.id.base_edit, EditBaseInfoActivity.class);
         assertFalse(b.findViewById(R.id.rl_height).isEnabled()); // a value once set is locked
+        assertTrue(b.findViewById(R.id.rl_marriage).isEnabled()); // one not set is not
         click(b, R.id.rl_nickname);
         EditInfoActivity n = follow(b, EditInfoActivity.class);
         assertEquals("小林", text(n, R.id.edit));

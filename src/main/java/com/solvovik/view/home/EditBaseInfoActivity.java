@@ -262,7 +262,7 @@ public class EditBaseInfoActivity extends BaseActivity {
         edit_occupation.setText(info.getJb_job_value());
         edit_marriage.setText(info.getJb_hyzk_value());
         edit_girl_body.setText(info.getJb_child_value());
-        if(TextUtils.isEmpty(info.getJb_child_value())){
+        if(TextUtils.isEmpty(info.getJb_hyzk_value())){
             rl_marriage.setEnabled(true);
         }else {
             rl_marriage.setEnabled(false);
@@ -1259,8 +1259,8 @@ public class EditBaseInfoActivity extends BaseActivity {
     // Loads the provinces and each province's schools in the background
     private void getSchool() {
         // The loop runs one database query per province, so it is kept off the main thread. Until
-        // it finishes, getDataSchool sees empty lists and starts the DataService instead of
-        // opening the picker.
+        // it finishes, getDataSchool sees fewer school lists than provinces and starts the
+        // DataService instead of opening the picker.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1295,7 +1295,7 @@ public class EditBaseInfoActivity extends BaseActivity {
         pvOptions=new OptionsPickerView<CommonBean>(EditBaseInfoActivity.this);
         // The null checks cannot fail for commList, since it is created with the activity. The
         // size checks are what detect that the background load has not finished or found nothing.
-        if(provnceList==null||commList==null||provnceList.size()==0||commList.size()==0){
+        if(provnceList==null||commList==null||provnceList.size()==0||commList.size()<provnceList.size()){
             getJsonAddress();
 
         }else{
