@@ -331,7 +331,7 @@ public class MeTest extends AppTest {
 
     @Test
     public void feedbackOnARecordThatDidNotLoadIsRefused() {
-        meTab(seeded("13800000001"));
+        signIn(seeded("13800000001")); // not the Me tab: its avatar prompt could come up over the feedback dialog
         BlindDetailsActivity d = start(BlindDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), BlindDetailsActivity.class)
                 .putExtra(AppTag.BLIND_DETAILS_REQUST_RESULT, "999"));
         click(d, R.id.pingjia);
