@@ -338,6 +338,10 @@ public class PayTest extends AppTest {
         int before = Integer.parseInt(text(detail, R.id.num_size));
         click(detail, R.id.sign_up);
         Dialog d = dialog();
+        click(d.findViewById(R.id.ll_city));
+        Activity areas = follow(detail, TuanCityDiaLog.class);
+        click(dialog().findViewById(R.id.picker_cancel)); // the area picker closed without a choice
+        assertTrue(areas.isFinishing());
         fillSignUp(detail, d);
         assertEquals("3", ((TextView) d.findViewById(R.id.t_size)).getText().toString());
         click(d.findViewById(R.id.positiveButton));
@@ -460,6 +464,9 @@ public class PayTest extends AppTest {
         Store.User dawei = server().byMobile("13800000002");
         server().relate("recommend", me.id, dawei.id);
         server().relate("recommend", me.id, xiaoyu.id);
+        pull(ex.findViewById(R.id.refresh_view), true); // a refresh reloads the first page
+        later(BaseActivity.RefreshTime_2);
+        waitFor("the refresh", () -> list.getAdapter().getCount() == 2);
         ExclusiveRecommendationActivity again = start(ExclusiveRecommendationActivity.class);
         click(again, R.id.img_right);
         AdapterView<?> grid = again.findViewById(R.id.gridview);

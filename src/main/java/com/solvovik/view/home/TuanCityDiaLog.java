@@ -12,6 +12,7 @@ import com.solvovik.R;
 import com.solvovik.util.AppTag;
 import com.solvovik.util.createLoadingDialog;
 import com.solvovik.util.pickerview.OptionsPickerView;
+import com.solvovik.util.pickerview.listener.OnDismissListener;
 
 /**
  * Bottom-anchored screen showing a province, city and area picker. It returns the chosen area's id
@@ -79,6 +80,13 @@ public class TuanCityDiaLog extends Activity {
                     setResult(AppTag.TUAN_SIZE, intent);
                     finish();
 
+                }
+            });
+            // Closing the picker without choosing finishes with no result set.
+            pvOptions.setOnDismissListener(new OnDismissListener() {
+                @Override
+                public void onDismiss(Object o) {
+                    finish();
                 }
             });
         }

@@ -319,9 +319,9 @@ public class ExclusiveRecommendationActivity extends BaseActivity{
 			new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					// Refresh and load-more both request the current page after RefreshTime_2.
-					// SUCCEED is reported as soon as the request is sent, before its response
-					// arrives.
+					// Refresh restarts from the first page after RefreshTime_2. SUCCEED is
+					// reported as soon as the request is sent, before its response arrives.
+					page=1;
 					getMeLikeData(page,pageSize);
 					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}
