@@ -654,9 +654,9 @@ public class InfoDataActivity extends BaseActivity implements BaseInfoGridAdapte
             } else {
                 tvIntroduce.setTextColor(getResources().getColor(R.color.head_bar));
             }//意向
-            // getSpouse(), getBasic() and getFamily() are used here without a null check; only
-            // authen, work and marry are checked. The response must always carry those three
-            // sections.
+            // getBasic() is used here without a null check, as in the header above; a missing
+            // spouse, authen, work, family or marry section is skipped.
+            if (info.getData().getSpouse() != null) {
             if (!TextUtils.isEmpty(info.getData().getSpouse().getYx_sex_value())) {
                 tvIntentionSex.setTextColor(getResources().getColor(R.color.home_zhong_item));
                 tvIntentionSex.setText(info.getData().getSpouse().getYx_sex_value());
@@ -775,6 +775,7 @@ public class InfoDataActivity extends BaseActivity implements BaseInfoGridAdapte
                 tvIntentionCar.setText(info.getData().getSpouse().getYx_gc_value());
             } else {
                 tvIntentionCar.setTextColor(getResources().getColor(R.color.head_bar));
+            }
             }
             //判断认证状态
             if (info.getData().getAuthen() != null) {
@@ -1100,6 +1101,7 @@ public class InfoDataActivity extends BaseActivity implements BaseInfoGridAdapte
                     consumption_content.setTextColor(getResources().getColor(R.color.head_bar));
                 }
             }
+            if (info.getData().getFamily() != null) {
             if (!TextUtils.isEmpty(info.getData().getFamily().getJt_fmst_value())) {
                 tvInfo_family_content.setTextColor(getResources().getColor(R.color.home_zhong_item));
                 tvInfo_family_content.setText(info.getData().getFamily().getJt_fmst_value());
@@ -1165,6 +1167,7 @@ public class InfoDataActivity extends BaseActivity implements BaseInfoGridAdapte
                 tvParentsLive_content.setText(info.getData().getFamily().getJt_zfqk_value());
             } else {
                 tvParentsLive_content.setTextColor(getResources().getColor(R.color.head_bar));
+            }
             }
             if (info.getData().getMarry() != null) {//恋爱攻略
                 if (!TextUtils.isEmpty(info.getData().getMarry().getHy_hls_value())) {

@@ -496,9 +496,7 @@ public class FragmentOne extends ScrollAbleFragment implements
                         List<BaseInfo.DataBean.AlbumBean> mlist = info.getData().getAlbum();//照片
                         loadPhoto(mlist);
                     }
-                    // initViewData dereferences the spouse, basic and family sections without a
-                    // null check. If the response lacks one of them, the exception is caught
-                    // below.
+                    // initViewData skips a section that the response lacks.
                     initViewData(info);//相关信息
                 } catch (Exception e) {
                     presenter.dismiss();
@@ -651,6 +649,7 @@ public class FragmentOne extends ScrollAbleFragment implements
                 tvIntroduce.setTextColor(getResources().getColor(R.color.head_bar));
             }
             //////////// 期望区间的所有东西
+            if (info.getData() != null && info.getData().getSpouse() != null) {
             if (info.getData() != null && !TextUtils.isEmpty(info.getData().getSpouse().getYx_sex_value())) {
                 tvIntentionSex.setTextColor(getResources().getColor(R.color.home_zhong_item));
                 tvIntentionSex.setText(info.getData().getSpouse().getYx_sex_value());//期望性别
@@ -772,6 +771,7 @@ public class FragmentOne extends ScrollAbleFragment implements
             } else {
                 tvIntentionCar.setTextColor(getResources().getColor(R.color.head_bar));
             }
+            }
             /**
              * 认证信息：学历、实名、婚姻、家访、手机、房车、商家
              */
@@ -858,6 +858,7 @@ public class FragmentOne extends ScrollAbleFragment implements
             /**
              * 基本信息
              */
+            if (info.getData() != null && info.getData().getBasic() != null) {
             if (info.getData() != null && !TextUtils.isEmpty(info.getData().getBasic().getJb_id())) {//用户id
                 tvId.setTextColor(getResources().getColor(R.color.home_zhong_item));
                 tvId.setText(info.getData().getBasic().getJb_id());//用户id
@@ -1007,6 +1008,7 @@ public class FragmentOne extends ScrollAbleFragment implements
             } else {
                 tvCar_status_content.setTextColor(getResources().getColor(R.color.head_bar));
             }
+            }
             /**
              *         工作信息
              */
@@ -1084,6 +1086,7 @@ public class FragmentOne extends ScrollAbleFragment implements
             /**
              * 家庭信息
              */
+            if (info.getData() != null && info.getData().getFamily() != null) {
             if (info.getData() != null && !TextUtils.isEmpty(info.getData().getFamily().getJt_fmst_value())) {//父母
                 tvInfo_family_content.setTextColor(getResources().getColor(R.color.home_zhong_item));
                 tvInfo_family_content.setText(info.getData().getFamily().getJt_fmst_value());
@@ -1151,6 +1154,7 @@ public class FragmentOne extends ScrollAbleFragment implements
                 tvParentsLive_content.setText(info.getData().getFamily().getJt_zfqk_value());
             } else {
                 tvParentsLive_content.setTextColor(getResources().getColor(R.color.head_bar));
+            }
             }
 
             /**
