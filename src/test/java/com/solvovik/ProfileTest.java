@@ -38,6 +38,7 @@ import com.solvovik.view.home.SoulMatchActivity;
 import com.solvovik.view.home.adapter.HomeGridViewAdapter;
 import com.solvovik.view.me.AuthRealNameActivity;
 import com.solvovik.view.shuoshuo.TalkAboutActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -48,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -334,6 +336,13 @@ public class ProfileTest extends AppTest {
         assertEquals("会员不存在", toast());
         PagerHeadActivity page = start(PagerHeadActivity.class, new Intent(main, PagerHeadActivity.class).putExtra(AppTag.UserId, gone.id));
         waitFor("the page to close", page::isFinishing);
+        synchronized (server()) { // a page left before the server answers
+            Robolectric.buildActivity(PagerHeadActivity.class, new Intent(main, PagerHeadActivity.class).putExtra(AppTag.UserId, her.id))
+                    .setup().pause().stop().destroy();
+        }
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the left page's replies", () -> calls.runningCallsCount() == 0);
+        idle();
         synchronized (server()) { // the session ends on the server: the next call answers -100
             server().sessions.values().removeIf(me.id::equals);
         }

@@ -324,6 +324,7 @@ public class HomeFragment extends BaseFragment implements BannerViewAdapter.OnBa
             builder.build().execute(new CallbackUtil() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (!isAdded()) return; // the screen was left before the reply
                     refresh_view.refreshFinish(0);
                     refresh_view.loadmoreFinish(0);
                     ZToast.getInstance().showToastNotHide(getResources().getString(R.string.http_error));
@@ -331,6 +332,7 @@ public class HomeFragment extends BaseFragment implements BannerViewAdapter.OnBa
 
                 @Override
                 public void onResponse(Object response, int id) {
+                    if (!isAdded()) return; // the screen was left before the reply
                     // Both indicators are finished whichever gesture started the request, since
                     // one callback serves refresh and load-more.
                     refresh_view.refreshFinish(0);

@@ -474,12 +474,14 @@ public class FragmentOne extends ScrollAbleFragment implements
         builder.build().execute(new CallbackUtil() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!isAdded()) return; // the screen was left before the reply
                 presenter.dismiss();
                 ZToast.getInstance().showToastNotHide(FragmentOne.this.getResources().getString(R.string.http_error));
             }
 
             @Override
             public void onResponse(Object response, int id) {
+                if (!isAdded()) return; // the screen was left before the reply
                 // The loading dialog is dismissed first on both success and error, so a failure
                 // further down never leaves it on screen.
                 presenter.dismiss();
@@ -1354,12 +1356,14 @@ public class FragmentOne extends ScrollAbleFragment implements
         builder.build().execute(new CallbackUtil() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!isAdded()) return; // the screen was left before the reply
                 presenter.dismiss();
                 ZToast.getInstance().showToastNotHide(FragmentOne.this.getResources().getString(R.string.http_error));
             }
 
             @Override
             public void onResponse(Object response, int id) {
+                if (!isAdded()) return; // the screen was left before the reply
                 presenter.dismiss();
                 try {
                     JSONObject object = new JSONObject(response.toString());

@@ -282,6 +282,7 @@ public class PagerHeaderFragment extends Fragment implements View.OnClickListene
         builder.build().execute(new CallbackUtil() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!isAdded()) return; // the screen was left before the reply
                 presenter.dismiss();
                 ZToast.getInstance().showToastNotHide(getResources().getString(R.string.intent_server));
             }
@@ -396,7 +397,7 @@ public class PagerHeaderFragment extends Fragment implements View.OnClickListene
             case R.id.rl_chat:
                 Intent chat = new Intent(getActivity(), EaseuiChatActivity.class);
                 Bundle bundle = new Bundle();
-                if(info==null || info.getData()==null) {
+                if(info==null || info.getData()==null || info.getData().getBasic()==null) {
                     getBaseInfoData();
                     return;
                 }
@@ -444,12 +445,14 @@ public class PagerHeaderFragment extends Fragment implements View.OnClickListene
                 .build().execute(new CallbackUtil() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!isAdded()) return; // the screen was left before the reply
                 presenter.dismiss();
                 ZToast.getInstance().showToastNotHide(getResources().getString(R.string.intent_server));
             }
 
             @Override
             public void onResponse(Object response, int id) {
+                if (!isAdded()) return; // the screen was left before the reply
                 presenter.dismiss();
                 try {
                     String msg = new JSONObject(response.toString()).optString("msg");
@@ -542,12 +545,14 @@ private void getMatchmaker() {
                 .build().execute(new CallbackUtil() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!isAdded()) return; // the screen was left before the reply
                 presenter.dismiss();
                 ZToast.getInstance().showToastNotHide(getResources().getString(R.string.intent_server));
             }
 
             @Override
             public void onResponse(Object response, int id) {
+                if (!isAdded()) return; // the screen was left before the reply
                 presenter.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
@@ -699,12 +704,14 @@ private void getMatchmaker() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!isAdded()) return; // the screen was left before the reply
                 dialog.dismiss();
                 ZToast.getInstance().showToastNotHide(getResources().getString(R.string.intent_server));
             }
 
             @Override
             public void onResponse(Object response, int id) {
+                if (!isAdded()) return; // the screen was left before the reply
                 dialog.dismiss();
                 try {
                     JSONObject object = new JSONObject(response.toString());
